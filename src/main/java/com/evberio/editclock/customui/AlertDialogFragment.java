@@ -1,0 +1,130 @@
+package com.evberio.editclock.customui;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.evberio.editclock.ClockEditorFragment;
+import com.evberio.editclock.MainActivity;
+import com.evberio.editclock.R;
+
+public class AlertDialogFragment
+extends DialogFragment {
+
+    /**
+     * These values live only in fields, not in arguments. A fragment recreated by the system comes
+     * back with these defaults and no listener.
+     */
+    private String title = "Alert";
+
+    private String message = "";
+
+    private String message2 = "";
+
+    private boolean showNegative = false;
+
+    private AlertListener listener;
+
+    public interface AlertListener {
+
+	public void onPositiveClick();
+
+	public void onNegativeClick();
+    }
+
+    /**
+     * A public no-argument constructor is needed so the system can recreate the fragment.
+     */
+    public AlertDialogFragment() {
+	super();
+    }
+
+    public void setListener(AlertListener listener) {
+	this.listener = listener;
+    }
+
+    public void setContent(String title, String message, String message2, boolean showNegative) {
+	this.title = title;
+	this.message = message;
+	this.message2 = message2;
+	this.showNegative = showNegative;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+	super.onActivityCreated(savedInstanceState);
+	// getDialog() is non-null here because onCreateDialog has already run.
+	Window window = getDialog().getWindow();
+	WindowManager.LayoutParams windowParams = window.getAttributes();
+	windowParams.windowAnimations = R.style.MyTextureLinesAnimation_Window;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	d.a builder = new d.a(getActivity());
+	LayoutInflater inflater = getActivity().getLayoutInflater();
+	// This single inflated layout supplies the title, both messages and both buttons.
+	View title = inflater.inflate(R.layout.dialog_exit_alert, null);
+	builder.b(title);
+	TextView titleTextView = (TextView) title.findViewById(R.id.titleTextView);
+	TextView messageTextView = (TextView) title.findViewById(R.id.messageView);
+	TextView message2TextView = (TextView) title.findViewById(R.id.messageView2);
+	TextView positiveTextView = (TextView) title.findViewById(R.id.positiveTv);
+	TextView negativeTextView = (TextView) title.findViewById(R.id.negativeTv);
+	titleTextView.setTypeface(MainActivity.titleTypeface);
+	messageTextView.setTypeface(MainActivity.bodyTypeface);
+	message2TextView.setTypeface(MainActivity.bodyTypeface);
+	positiveTextView.setTypeface(MainActivity.bodyTypeface);
+	negativeTextView.setTypeface(MainActivity.bodyTypeface);
+	titleTextView.setText(this.title);
+	messageTextView.setText(this.message);
+	message2TextView.setText(this.message2);
+	if (showNegative) {
+	    negativeTextView.setVisibility(View.VISIBLE);
+	} else {
+	    // GONE rather than INVISIBLE, so the hidden button takes no space.
+	    negativeTextView.setVisibility(View.GONE);
+	}
+	// Neither button dismisses the dialog here; the listener has to do that.
+	positiveTextView.setOnClickListener(new View.OnClickListener() {
+
+	    @Override
+	    public void onClick(View v) {
+		if(listener != null) {
+		    listener.onPositiveClick(); 
+		}  
+	    }
+
+	});
+	negativeTextView.setOnClickListener(new View.OnClickListener() {
+
+	    @Override
+	    public void onClick(View v) {
+		if(listener != null) {
+		    listener.onNegativeClick(); 
+		} 
+	    }
+
+	});
+	return builder.b();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+	super.onDismiss(dialog);
+	// Every dismissal, however it was caused, clears the unsaved-changes flag and reports a
+	// negative click. A positive click that leads to a dismissal therefore reaches the listener
+	// twice.
+	ClockEditorFragment.hasUnsavedChanges = false;
+	if(listener != null) {
+	    listener.onNegativeClick(); 
+	}  
+    }
+}

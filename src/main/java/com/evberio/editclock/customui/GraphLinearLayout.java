@@ -1,0 +1,99 @@
+package com.evberio.editclock.customui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.evberio.editclock.Styleables;
+
+/**
+ * Layout that draws a graph-paper grid behind its children.
+ */
+public class GraphLinearLayout extends LinearLayout {
+
+    /**
+     * Used when the spacing attribute is absent.
+     */
+    private static int defaultSpacing = 100;
+
+    Paint minorPaint; //non-highlighted smaller lines
+
+    Paint majorPaint;//highlighted major lines
+
+    int minorColor;
+
+    int majorColor;
+
+    int gridSpacing;
+
+    public GraphLinearLayout(Context context) {
+	super(context);
+	setWillNotDraw(false);
+	initPaints();
+    }
+
+    public GraphLinearLayout(Context context, AttributeSet attrs) {
+	super(context, attrs);
+	// Styleable indices 0, 1 and 2 hold the minor colour, major colour and grid spacing.
+	TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleables.Styleable.GraphLinearLayout, 0, 0);
+	try {
+	    minorColor = arr.getColor(0, Color.WHITE);
+	    majorColor = arr.getColor(1, Color.BLACK);
+	    gridSpacing = arr.getInteger(2, defaultSpacing);
+	} finally {
+	    arr.recycle();
+	}
+	setWillNotDraw(false);
+	initPaints();
+    }
+
+    private void initPaints() {
+	majorPaint = new Paint();
+	majorPaint.setColor(minorColor);
+	majorPaint.setStyle(Style.STROKE);
+	majorPaint.setStrokeWidth(2);
+	minorPaint = new Paint();
+	minorPaint.setColor(majorColor);
+	minorPaint.setStyle(Style.STROKE);
+	majorPaint.setStrokeWidth(1);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+	int w = canvas.getWidth();
+	int h = canvas.getHeight();
+
+	// gridSpacing is the number of divisions across the width, not a pixel size. For example,
+	// w=1000 and gridSpacing 100 give 10 px. A width below gridSpacing gives 0, and the loops
+	// below then never advance. The Context-only constructor leaves gridSpacing at 0, which
+	// divides by zero here.
+	int spacing = (w / gridSpacing);
+	for (int i = spacing; i <= h; i += spacing) {
+	    canvas.drawLine(0, i, w, i, minorPaint);
+	}
+	// Vertical lines run outward from the centre column in both directions. Horizontal lines start
+	// at the top edge.
+	for (int i = w / 2; i < w; i += spacing) {
+	    canvas.drawLine(i, 0, i, h, minorPaint);
+	}
+	for (int i = w / 2 - spacing; i > 0; i -= spacing) {
+	    canvas.drawLine(i, 0, i, h, minorPaint);
+	}
+	// major = 10 times that ^^ spacing!
+	for (int i = spacing * 10; i <= h; i += spacing * 10) {
+	    canvas.drawLine(0, i, w, i, majorPaint);
+	}
+	for (int i = w / 2; i < w; i += spacing * 10) {
+	    canvas.drawLine(i, 0, i, h, majorPaint);
+	}
+	for (int i = w / 2 - spacing * 10; i > 0; i -= spacing * 10) {
+	    canvas.drawLine(i, 0, i, h, majorPaint);
+	}
+    }
+
+}
