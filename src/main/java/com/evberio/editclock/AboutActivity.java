@@ -13,11 +13,11 @@ import android.widget.TextView;
  * About screen. It applies the shared header and body fonts to its views and opens the dialogs and
  * external links. Each onXxxClick(View) handler ignores the view it is given.
  */
-public class AboutActivity extends android.support.v7.app.e {
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     // Up navigation closes this screen
     @Override
-    public boolean f() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
@@ -29,11 +29,11 @@ public class AboutActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_about);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (e() != null) {
-            e().b(false);
-            e().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         TextView appbarText = (TextView) findViewById(R.id.toolbarTextView);

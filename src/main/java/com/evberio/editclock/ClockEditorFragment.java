@@ -161,7 +161,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.strokeOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getSizeColorItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -199,7 +199,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ColorOption> colorOptions = ColorOption.strokeColors(getActivity());
+        ArrayList<ColorOption> colorOptions = ColorOption.getOptions(getActivity());
 
         ColorPaletteAdapter colorPaletteAdapter = new ColorPaletteAdapter(colorOptions);
         recyclerView.setAdapter(colorPaletteAdapter);
@@ -237,7 +237,7 @@ public class ClockEditorFragment extends Fragment {
                     changed = true;
                     // The list is rebuilt only to read its size. The last position must stay the
                     // custom-colour entry.
-                    if (position == ColorOption.strokeColors(getActivity()).size() - 1) {
+                    if (position == ColorOption.getOptions(getActivity()).size() - 1) {
                         // last entry opens the custom color picker
                         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
                         Bundle bundle = new Bundle();
@@ -303,7 +303,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.backdropOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getFillItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -352,7 +352,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ColorOption> colorOptions = ColorOption.backdropColors(getActivity());
+        ArrayList<ColorOption> colorOptions = ColorOption.getOptionsWithNone(getActivity());
 
         ColorPaletteAdapter colorPaletteAdapter = new ColorPaletteAdapter(colorOptions);
         recyclerView.setAdapter(colorPaletteAdapter);
@@ -367,7 +367,7 @@ public class ClockEditorFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.textureOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getBorderItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -403,7 +403,7 @@ public class ClockEditorFragment extends Fragment {
             colorPaletteAdapter.setOnItemClickListener(new ColorPaletteAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (position == ColorOption.backdropColors(getActivity()).size() - 1) {
+                    if (position == ColorOption.getOptionsWithNone(getActivity()).size() - 1) {
                         // last entry opens the custom color picker
                         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
                         Bundle bundle = new Bundle();
@@ -542,7 +542,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.paddingOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getAlignItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -985,7 +985,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.mainOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getTextItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -1275,7 +1275,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ColorOption> colorOptions = ColorOption.textColors(getActivity());
+        ArrayList<ColorOption> colorOptions = ColorOption.buildOptions(getActivity());
 
         ColorPaletteAdapter colorPaletteAdapter = new ColorPaletteAdapter(colorOptions);
         recyclerView.setAdapter(colorPaletteAdapter);
@@ -1303,7 +1303,7 @@ public class ClockEditorFragment extends Fragment {
             colorPaletteAdapter.setOnItemClickListener(new ColorPaletteAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    if (position == ColorOption.textColors(getActivity()).size() - 1) {
+                    if (position == ColorOption.buildOptions(getActivity()).size() - 1) {
                         // last entry opens the custom color picker
                         ColorPickerDialog colorPickerDialog = new ColorPickerDialog();
                         Bundle bundle = new Bundle();
@@ -1339,7 +1339,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.textureOptions(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getBorderItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -1428,7 +1428,7 @@ public class ClockEditorFragment extends Fragment {
      */
     private void bindTextOpacity() {
         final HorizontalPicker picker = (HorizontalPicker) textOpacityPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.textOpacityValues();
+        final String[] values = PickerValues.zeroToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1505,7 +1505,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> itemOptions = ToolItem.emphasisOptions(getActivity());
+        ArrayList<ToolItem> itemOptions = ToolItem.getStyleItems(getActivity());
 
         ToolAdapter adapter = new ToolAdapter(itemOptions);
         recyclerView.setAdapter(adapter);
@@ -1576,7 +1576,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> itemOptions = ToolItem.shadowOptions(getActivity());
+        ArrayList<ToolItem> itemOptions = ToolItem.getShadowItems(getActivity());
 
         ToolAdapter adapter = new ToolAdapter(itemOptions);
         recyclerView.setAdapter(adapter);
@@ -1644,7 +1644,7 @@ public class ClockEditorFragment extends Fragment {
      */
     private void bindShadowRadius() {
         final HorizontalPicker picker = (HorizontalPicker) shadowRadiusPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.shadowRadiusValues();
+        final String[] values = PickerValues.oneToTwentyList();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1962,7 +1962,7 @@ public class ClockEditorFragment extends Fragment {
         letterCase = metaPref.getTextCaps();
         this.use24HourFormat = metaPref.isFormat24Hours();
         showAmPm = metaPref.isShowAmPm();
-        timeFormat = metaPref.getDateFormatter2();
+        timeFormat = metaPref.getDateFormatter();
         //endregion
 
         //region define activity toggles and updates
@@ -1975,7 +1975,7 @@ public class ClockEditorFragment extends Fragment {
                 letterCase = prefs.getTextCaps();
                 use24HourFormat = prefs.isFormat24Hours();
                 showAmPm = prefs.isShowAmPm();
-                timeFormat = prefs.getDateFormatter2();
+                timeFormat = prefs.getDateFormatter();
                 // Redrawn at once so changes to case, order and format show without waiting for
                 // the next minute tick.
                 updateClockText();
@@ -2005,13 +2005,13 @@ public class ClockEditorFragment extends Fragment {
                             getActivity().getResources().getString(R.string.msg_save_body2), true);
                     alertDialogFragment.setListener(new AlertDialogFragment.AlertListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             hasUnsavedChanges = false;
                             getActivity().finish();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
                             hasUnsavedChanges = false;
                             alertDialogFragment.dismiss();
                         }

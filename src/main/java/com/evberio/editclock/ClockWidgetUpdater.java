@@ -52,7 +52,7 @@ public class ClockWidgetUpdater {
 				// The pattern comes from the preferences, so an invalid pattern throws here before
 				// anything is drawn. format() gets a Long, which SimpleDateFormat reads as epoch
 				// milliseconds.
-				SimpleDateFormat sdf2 = new SimpleDateFormat(clock.getDateFormatter2(), Locale.getDefault());
+				SimpleDateFormat sdf2 = new SimpleDateFormat(clock.getDateFormatter(), Locale.getDefault());
 				dateStr = sdf2.format(System.currentTimeMillis());
 				dateStr += "";
 				

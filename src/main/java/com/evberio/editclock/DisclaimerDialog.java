@@ -33,11 +33,11 @@ public class DisclaimerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflating with no parent drops layout params on the layout's root.
         View dialogView =  inflater.inflate(R.layout.disclaimer_layout, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         TextView aboutTitle = (TextView) dialogView.findViewById(R.id.aboutDialogTitleTextView);
         TextView aboutBody = (TextView) dialogView.findViewById(R.id.noticeBodyTv);
@@ -50,7 +50,7 @@ public class DisclaimerDialog extends DialogFragment {
         aboutBody.setTypeface(MainActivity.bodyFont);}
 
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     @Override

@@ -33,11 +33,11 @@ public class OpenSourceDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        android.support.v7.app.d.a builder = new android.support.v7.app.d.a(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated with no parent, so layout params on the layout's root are not applied.
         View dialogView =  inflater.inflate(R.layout.opensource_layout, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         TextView pickerHeader = (TextView) dialogView.findViewById(R.id.colorPickerHeader);
         TextView pickerAuthor = (TextView) dialogView.findViewById(R.id.colorPickerAuthor);
@@ -104,7 +104,7 @@ public class OpenSourceDialog extends DialogFragment {
         }
 
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     @Override

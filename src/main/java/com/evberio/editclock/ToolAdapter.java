@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Adapter over a fixed ToolItem list that can optionally highlight one selected position.
  */
-public class ToolAdapter extends RecyclerView.a {
+public class ToolAdapter extends RecyclerView.Adapter {
     private ArrayList<ToolItem> items;
     private ItemClickListener itemClickListener;
     private Context context;
@@ -31,7 +31,7 @@ public class ToolAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -40,7 +40,7 @@ public class ToolAdapter extends RecyclerView.a {
         View adapterLayout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_item, parent, false);
         ViewGroup.LayoutParams params = adapterLayout.getLayoutParams();
-        int width = MainActivity.screenWidth(parent.getContext());
+        int width = MainActivity.getScreenWidth(parent.getContext());
 
         // Cell width is a fraction of the screen width, not the parent's. On a 1080 px screen a
         // two-item list gets 540 px cells and any other count gets 360 px, so lists longer than
@@ -57,7 +57,7 @@ public class ToolAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ToolViewHolder toolHolder = (ToolViewHolder) holder;
 
         bindItem(toolHolder, position);
@@ -87,7 +87,7 @@ public class ToolAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemView(parent, viewType);
     }
 
@@ -96,11 +96,11 @@ public class ToolAdapter extends RecyclerView.a {
         selectedPosition = value;
 
         for (int i= 0; i < items.size(); i++) {
-            c(i);
+            notifyItemChanged(i);
         }
     }
 
-    public class ToolViewHolder extends RecyclerView.w
+    public class ToolViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
         public TextView labelView;
         public ImageView iconView;
@@ -125,19 +125,19 @@ public class ToolAdapter extends RecyclerView.a {
             if (itemClickListener != null) {
                 // The listener runs before selectedPosition changes, so during the callback it
                 // still holds the previous selection.
-                itemClickListener.onItemClick(v, d());
+                itemClickListener.onItemClick(v, getAdapterPosition());
 
                 if (highlightEnabled) {
                     // Redraw all the items to deactivate them
                     for (int i = 0; i < items.size(); i++) {
-                        ToolAdapter.this.c(i);
+                        ToolAdapter.this.notifyItemChanged(i);
                     }
 
-                    selectedPosition = e();
+                    selectedPosition = getLayoutPosition();
 
                     // Redraw all the items to activate them
                     for (int i = 0; i < items.size(); i++) {
-                        ToolAdapter.this.c(i);
+                        ToolAdapter.this.notifyItemChanged(i);
                     }
                 }
 

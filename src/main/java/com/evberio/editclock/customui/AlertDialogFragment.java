@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -68,11 +68,11 @@ extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-	d.a builder = new d.a(getActivity());
+	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	LayoutInflater inflater = getActivity().getLayoutInflater();
 	// This single inflated layout supplies the title, both messages and both buttons.
 	View title = inflater.inflate(R.layout.dialog_exit_alert, null);
-	builder.b(title);
+	builder.setView(title);
 	TextView titleTextView = (TextView) title.findViewById(R.id.titleTextView);
 	TextView messageTextView = (TextView) title.findViewById(R.id.messageView);
 	TextView message2TextView = (TextView) title.findViewById(R.id.messageView2);
@@ -113,7 +113,7 @@ extends DialogFragment {
 	    }
 
 	});
-	return builder.b();
+	return builder.create();
     }
 
     @Override

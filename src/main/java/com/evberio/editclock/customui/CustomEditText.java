@@ -11,7 +11,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Rect;
 import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.evberio.editclock.shader.PatternShaders;
  * Edit text that draws its own text with the gradients, stroke, shadow and
  * textures of a {@link TextStyle}.
  */
-public class CustomEditText extends n {
+public class CustomEditText extends AppCompatEditText {
 
     private Rect clipRect;
 

@@ -64,16 +64,16 @@ public class FontAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             // Without a listener a click does nothing, not even the highlight update.
             if( listener != null ) {
-               listener.onItemClick(view, d());
+               listener.onItemClick(view, getAdapterPosition());
                 if( highlightEnabled ) {
                     int i;
 
                     for (i = 0; i < items.size(); i++) {
-                        FontAdapter.this.c(i);
+                        FontAdapter.this.notifyItemChanged(i);
                     }
-                    selectedPosition = e();
+                    selectedPosition = getLayoutPosition();
                     for (i = 0; i < items.size(); i++) {
-                        FontAdapter.this.c(i);
+                        FontAdapter.this.notifyItemChanged(i);
                     }
 
                 }
@@ -206,7 +206,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         // make sure the change is made
         for( i = 0; i < items.size(); i++ ) {
-            c(i);
+            notifyItemChanged(i);
         }
 
     }

@@ -157,7 +157,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
     public void setSelectedPosition(int i) {
         this.selectedPosition = i;
         for(int k=0;k < items.size();++k) 
-        		c(k);
+        		notifyItemChanged(k);
     }
     
     public void bind(PaletteViewHolder holder, int position) {
@@ -194,14 +194,14 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
             // The listener is called before selectedPosition changes, so during the callback the
             // adapter still holds the old selection.
             if (listener != null) {
-            		listener.onItemClick(v, d());
+            		listener.onItemClick(v, getAdapterPosition());
                 
 								for(int i=0;i < items.size();++i) {
-									ColorPaletteAdapter.this.c(i);
+									ColorPaletteAdapter.this.notifyItemChanged(i);
 								}
-            		selectedPosition = e();
+            		selectedPosition = getLayoutPosition();
 								for(int i=0;i < items.size();++i) {
-									ColorPaletteAdapter.this.c(i);
+									ColorPaletteAdapter.this.notifyItemChanged(i);
 								}
             		
             		v.invalidate();

@@ -84,7 +84,7 @@ public class TexturePickerDialog extends DialogFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         android.view.LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialog = inflater.inflate(R.layout.dialog_texture_picker, null);
-        builder.b(dialog);
+        builder.setView(dialog);
 
         //Font Helper
         TextView textView = (TextView) dialog.findViewById(R.id.texturePickerHashSymbol);
@@ -211,7 +211,7 @@ public class TexturePickerDialog extends DialogFragment
         thicknessBar.setOnThicknessChangedListener(thicknessListener);
         spreadBar.setOnSpreadChangedListener(spreadListener);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

@@ -1,0 +1,46 @@
+package com.evberio.editclock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evberio.editclock.customui.CustomEditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void startShowsTheClockRowsAndTheToolList() {
+        TestClock.set(13, 45);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+
+        assertEquals("One", ((CustomEditText) activity.findViewById(R.id.hoursTextView)).getText().toString());
+        assertEquals("Forty Five", ((CustomEditText) activity.findViewById(R.id.minutesTextView)).getText().toString());
+        assertEquals(new SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(new Date()),
+                ((CustomEditText) activity.findViewById(R.id.dateTextView)).getText().toString());
+        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.homeLayoutMain);
+        assertEquals(13, ((ViewGroup) rows.getChildAt(0)).getChildCount() + 3 * 2);
+        RecyclerView tools = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.fOptions_container)).getChildAt(0);
+        assertEquals(11, tools.getAdapter().getItemCount());
+        assertEquals("Size", ((TextView) tools.getChildAt(0).findViewById(R.id.item_label)).getText().toString());
+    }
+}
