@@ -1,0 +1,155 @@
+package com.evberio.editclock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evberio.editclock.customui.CustomEditText;
+import com.evberio.editclock.font.FontRegistry;
+import com.evberio.editclock.settings.TextStyle;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static boolean highlighted(View item) throws Exception {
+        java.lang.reflect.Field field = item.getClass().getDeclaredField("highlighted");
+        field.setAccessible(true);
+        return field.getBoolean(item);
+    }
+
+    @Test
+    public void numberPickersChangeTheFocusedRow() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText top = editor.focus(R.id.topEditText);
+        editor.tapItem(0);
+        editor.pick("5");
+        assertEquals(4 * 8 + 8, top.getProperties().getTextSize());
+        assertEquals(40f, top.getTextSize(), 0f);
+
+        editor.click(R.id.positive_button);
+        editor.tapItem(8);
+        editor.tapItem(2);
+        editor.pick("6");
+        assertEquals(3f, top.getProperties().getShadowDx(), 0f);
+    }
+
+    @Test
+    public void aSwatchColoursTheRowAndIsHighlighted() throws Exception {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText hours = editor.focus(R.id.hoursTextView);
+        editor.tapItem(1);
+        editor.tapItem(2);
+        TextStyle style = hours.getProperties();
+        assertEquals(2, style.getTextColorIndex());
+        assertEquals(editor.activity.getResources().getColor(R.color.G_RainS), style.getTextColorGradientStart());
+        assertEquals(editor.activity.getResources().getColor(R.color.G_RainE), style.getTextColorGradientEnd());
+        assertTrue(highlighted(editor.item(2)));
+        assertFalse(highlighted(editor.item(0)));
+
+        editor.click(R.id.positive_button);
+        editor.tapItem(6);
+        editor.tapItem(1);
+        editor.tapItem(0);
+        assertEquals(Color.WHITE, hours.getProperties().getStrokeColorStart());
+    }
+
+    @Test
+    public void fontAndEmphasisApplyToTheRow() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText date = editor.focus(R.id.dateTextView);
+        editor.tapItem(2);
+        editor.tapItem(3);
+        assertEquals(FontRegistry.getAllFonts().get(3).getFileName(), date.getProperties().getFontPath());
+
+        editor.click(R.id.positive_button);
+        editor.tapItem(9);
+        editor.tapItem(1);
+        assertEquals(2, date.getProperties().getFontEmphasis());
+        assertEquals(2, date.getTypeface().getStyle());
+    }
+
+    @Test
+    public void onlyTheFreeRowsTakeTyping() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText top = editor.focus(R.id.topEditText);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals("a", editor.text(R.id.topEditText));
+
+        CustomEditText hours = editor.focus(R.id.hoursTextView);
+        String before = editor.text(R.id.hoursTextView);
+        hours.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(before, editor.text(R.id.hoursTextView));
+    }
+
+    @Test
+    public void applyKeepsThePreviewAndCancelGoesBackToIt() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText top = editor.focus(R.id.topEditText);
+        editor.tapItem(7);
+        editor.pick("10");
+        editor.click(R.id.positive_button);
+        assertEquals(155, top.getProperties().getTextAlpha());
+        assertEquals(View.GONE, editor.activity.findViewById(R.id.two_button_layout).getVisibility());
+
+        editor.tapItem(7);
+        editor.pick("2");
+        assertEquals(75, top.getProperties().getTextAlpha());
+        editor.click(R.id.negative_button);
+        assertEquals(155, top.getProperties().getTextAlpha());
+    }
+
+    @Test
+    public void saveStoresTheStylesAndANewStartShowsThem() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText after = editor.focus(R.id.afterDateEditText);
+        after.setText("tonight");
+        editor.tapItem(10);
+        editor.pick("12");
+        editor.click(R.id.positive_button);
+        editor.click(R.id.applyButton);
+        assertEquals("Widget Updated", ((TextView) editor.activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals(12, new TextStyle(editor.activity, "StringAfterDate").getMarginBottom());
+
+        EditorDriver again = new EditorDriver();
+        assertEquals("tonight", again.text(R.id.afterDateEditText));
+        assertEquals(12, again.row(R.id.afterDateEditText).getProperties().getMarginBottom());
+    }
+
+    @Test
+    public void theClockRowsFollowTheTime() {
+        TestClock.set(9, 30);
+        EditorDriver editor = new EditorDriver();
+        assertEquals("Nine", editor.text(R.id.hoursTextView));
+
+        TestClock.set(10, 0);
+        editor.activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+        EditorDriver.idle();
+        assertEquals("Ten", editor.text(R.id.hoursTextView));
+        assertEquals("O' Clock", editor.text(R.id.minutesTextView));
+
+        TestClock.set(10, 1);
+        editor.activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        EditorDriver.idle();
+        assertEquals("One", editor.text(R.id.minutesTextView));
+    }
+}
