@@ -31,7 +31,7 @@ public class EditorTest {
         TimeZone.setDefault(zone);
     }
 
-    private static boolean highlighted(View item) throws Exception {
+    static boolean highlighted(View item) throws Exception {
         java.lang.reflect.Field field = item.getClass().getDeclaredField("highlighted");
         field.setAccessible(true);
         return field.getBoolean(item);
