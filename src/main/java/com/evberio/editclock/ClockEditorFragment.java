@@ -2041,7 +2041,8 @@ public class ClockEditorFragment extends Fragment {
             public void onPaste() {
                 CustomEditText editText = (CustomEditText) rootView.findFocus();
                 if (copiedProperties != null) {
-                    textFields.indexOf(editText);
+                    editText.setPropertiesSansText(new TextStyle(copiedProperties, editText.getProperties()));
+                    showButtonBar(getActivity());
                 }
             }
         });

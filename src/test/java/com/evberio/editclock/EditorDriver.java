@@ -27,6 +27,8 @@ final class EditorDriver {
     EditorDriver() {
         // A phone's screen is in touch mode: only views that take focus in touch mode get it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        // A new process starts with nothing applied and unsaved.
+        ClockEditorFragment.hasUnsavedChanges = false;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }

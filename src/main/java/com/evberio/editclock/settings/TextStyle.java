@@ -209,6 +209,15 @@ public class TextStyle {
     }
 
     /**
+     * Copies other's style without its text under owner's preference name, so that a save stores
+     * it as owner's style.
+     */
+    public TextStyle(TextStyle other, TextStyle owner) {
+        this(other, false);
+        this.prefName = owner.prefName;
+    }
+
+    /**
      * Values must not contain ',' or ':'. Text and fontPath are written as given, and an entry
      * holding either character splits wrongly and is skipped on load. A null text or fontPath is
      * written as "null".
