@@ -54,13 +54,13 @@ public class GraphLinearLayout extends LinearLayout {
 
     private void initPaints() {
 	majorPaint = new Paint();
-	majorPaint.setColor(minorColor);
+	majorPaint.setColor(majorColor);
 	majorPaint.setStyle(Style.STROKE);
 	majorPaint.setStrokeWidth(2);
 	minorPaint = new Paint();
-	minorPaint.setColor(majorColor);
+	minorPaint.setColor(minorColor);
 	minorPaint.setStyle(Style.STROKE);
-	majorPaint.setStrokeWidth(1);
+	minorPaint.setStrokeWidth(1);
     }
 
     @Override
