@@ -1424,7 +1424,7 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over textOpacityValues, for the text alpha level.
+     * Same pattern as bindTextSize over zeroToTwenty, for the text alpha level.
      */
     private void bindTextOpacity() {
         final HorizontalPicker picker = (HorizontalPicker) textOpacityPicker.findViewById(R.id.horizontalPicker);
@@ -1639,7 +1639,7 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over shadowRadiusValues. The stored radius step places the
+     * Same pattern as bindTextSize over oneToTwentyList. The stored radius step places the
      * picker, and a pick stores the label's index.
      */
     private void bindShadowRadius() {
