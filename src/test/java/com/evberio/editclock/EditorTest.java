@@ -15,21 +15,16 @@ import com.evberio.editclock.customui.CustomEditText;
 import com.evberio.editclock.font.FontRegistry;
 import com.evberio.editclock.settings.TextStyle;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestClock clock = new TestClock();
 
     static boolean highlighted(View item) throws Exception {
         java.lang.reflect.Field field = item.getClass().getDeclaredField("highlighted");
@@ -137,17 +132,17 @@ public class EditorTest {
 
     @Test
     public void theClockRowsFollowTheTime() {
-        TestClock.set(9, 30);
+        clock.set(9, 30);
         EditorDriver editor = new EditorDriver();
         assertEquals("Nine", editor.text(R.id.hoursTextView));
 
-        TestClock.set(10, 0);
+        clock.set(10, 0);
         editor.activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         EditorDriver.idle();
         assertEquals("Ten", editor.text(R.id.hoursTextView));
         assertEquals("O' Clock", editor.text(R.id.minutesTextView));
 
-        TestClock.set(10, 1);
+        clock.set(10, 1);
         editor.activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         EditorDriver.idle();
         assertEquals("One", editor.text(R.id.minutesTextView));

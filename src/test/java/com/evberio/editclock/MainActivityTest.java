@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evberio.editclock.customui.CustomEditText;
 import com.evberio.editclock.customui.CustomTypefaceSpan;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,16 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestClock clock = new TestClock();
 
     private static int rows(ViewGroup group) {
         int count = 0;
@@ -44,7 +39,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheClockRowsAndTheToolList() {
-        TestClock.set(13, 45);
+        clock.set(13, 45);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
         assertEquals("One", ((CustomEditText) activity.findViewById(R.id.hoursTextView)).getText().toString());

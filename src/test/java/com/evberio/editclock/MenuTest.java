@@ -16,7 +16,7 @@ import com.evberio.editclock.customui.CustomEditText;
 import com.evberio.editclock.settings.ClockPreferences;
 import com.evberio.editclock.settings.TextStyle;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestClock clock = new TestClock();
 
     @Test
     public void twentyFourHourClockShowsHundredOnTheHour() {
-        TestClock.set(15, 0);
+        clock.set(15, 0);
         EditorDriver editor = new EditorDriver();
         editor.menu(R.id.menu_24_hour);
         assertEquals("Fifteen", editor.text(R.id.hoursTextView));
@@ -47,7 +42,7 @@ public class MenuTest {
 
     @Test
     public void amPmFollowsTheMinutesInTwelveHourMode() {
-        TestClock.set(15, 20);
+        clock.set(15, 20);
         EditorDriver editor = new EditorDriver();
         editor.menu(R.id.menu_am_pm);
         assertEquals("Twenty PM", editor.text(R.id.minutesTextView));
@@ -55,7 +50,7 @@ public class MenuTest {
 
     @Test
     public void upperCaseAppliesToTheClockRows() {
-        TestClock.set(15, 20);
+        clock.set(15, 20);
         EditorDriver editor = new EditorDriver();
         editor.menu(R.id.menu_case_upper);
         assertEquals("THREE", editor.text(R.id.hoursTextView));
@@ -75,7 +70,7 @@ public class MenuTest {
 
     @Test
     public void dateFirstPutsTheDateInTheFirstClockRow() {
-        TestClock.set(15, 20);
+        clock.set(15, 20);
         EditorDriver editor = new EditorDriver();
         editor.menu(R.id.menu_date_first);
         assertEquals(new SimpleDateFormat("EEE, MMM dd", Locale.getDefault()).format(new Date()), editor.text(R.id.hoursTextView));

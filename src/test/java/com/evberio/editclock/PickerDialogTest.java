@@ -113,6 +113,14 @@ public class PickerDialogTest {
         assertEquals(0xFFFF8800, picker.getColor());
         type(dialog, "xyz");
         assertEquals(Color.BLACK, picker.getColor());
+
+        drag(view(dialog, R.id.valuebar), 1f);
+        drag(view(dialog, R.id.saturationbar), 1f);
+        long now = SystemClock.uptimeMillis();
+        float ringX = picker.getWidth() / 16f;
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ringX, picker.getHeight() / 2f, 0));
+        assertEquals(Color.CYAN, picker.getColor());
+        assertEquals("00FFFF", ((EditText) view(dialog, R.id.texturePickerEditText)).getText().toString());
     }
 
     @Test

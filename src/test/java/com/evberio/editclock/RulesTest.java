@@ -11,22 +11,17 @@ import android.graphics.Color;
 import com.evberio.editclock.settings.PickerValues;
 import com.evberio.editclock.settings.TextStyle;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
-    private final TimeZone zone = TimeZone.getDefault();
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestClock clock = new TestClock();
 
     @Test
     public void aSavedStyleLoadsBackWhole() {
@@ -110,8 +105,8 @@ public class RulesTest {
         assertEquals(12, PickerValues.valueAt(12, PickerValues.zeroToTwenty()));
     }
 
-    private static void check(EditorDriver editor, int hour, int minute, String hours, String minutes) {
-        TestClock.set(hour, minute);
+    private void check(EditorDriver editor, int hour, int minute, String hours, String minutes) {
+        clock.set(hour, minute);
         editor.activity.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         EditorDriver.idle();
         assertEquals(hours, editor.text(R.id.hoursTextView));

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.evberio.editclock.settings.ClockPreferences;
 import com.evberio.editclock.settings.TextStyle;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +32,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LauncherWidgetManager.class)
 public class WidgetTest {
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestClock clock = new TestClock();
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     private static Bitmap shown(View widget, int id) {
         return ((BitmapDrawable) ((ImageView) widget.findViewById(id)).getDrawable()).getBitmap();
@@ -59,7 +54,7 @@ public class WidgetTest {
 
     @Test
     public void aPlacedWidgetShowsTheSavedRowsAndHidesEmptyOnes() {
-        TestClock.set(10, 5);
+        clock.set(10, 5);
         TextStyle top = new TextStyle(app, "StringTop");
         top.setText("It's");
         top.setTextSizeLevel(4);
@@ -79,7 +74,7 @@ public class WidgetTest {
 
     @Test
     public void theWidgetFollowsAlignmentClockModeCaseAndDateOrder() {
-        TestClock.set(15, 0);
+        clock.set(15, 0);
         ClockPreferences prefs = new ClockPreferences(app, "metaProperties1");
         prefs.setSelectedLayout(1);
         prefs.setFormat24Hours(true);
@@ -113,13 +108,13 @@ public class WidgetTest {
 
     @Test
     public void updateServiceRedrawsTheWidgetEachMinute() {
-        TestClock.set(8, 14);
+        clock.set(8, 14);
         int id = launcher.createWidget(ClockWidget.class, R.layout.widget_clock_center);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, started).create();
 
-        TestClock.set(8, 15);
+        clock.set(8, 15);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         EditorDriver.idle();
         assertTrue(new TextStyle(app, "StringMinutes").renderText("Fifteen").sameAs(shown(launcher.getViewFor(id), R.id.wMinutesImageView)));
