@@ -1238,7 +1238,7 @@ public class ClockEditorFragment extends Fragment {
 
     /**
      * Binds the text-size picker to the focused field. The current level is found by its text
-     * among the values. A pick stores the index of the chosen label, not the label itself. With
+     * among the values. A pick stores the chosen label itself as the level. With
      * nothing focused, editText is null, getProperties throws inside the try, and the picker gets
      * no new listener.
      */
@@ -1255,7 +1255,7 @@ public class ClockEditorFragment extends Fragment {
             picker.setOnItemSelectedListener(new HorizontalPicker.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    int value = PickerValues.indexOfValue(picker.getSelectedItem(), values);
+                    int value = Integer.parseInt(picker.getSelectedItem());
                     style.setTextSizeLevel(value);
                     editText.setPropertiesSansText(style);
                 }
@@ -1640,7 +1640,7 @@ public class ClockEditorFragment extends Fragment {
 
     /**
      * Same pattern as bindTextSize over oneToTwentyList. The stored radius step places the
-     * picker, and a pick stores the label's index.
+     * picker, and a pick stores the label itself as the step.
      */
     private void bindShadowRadius() {
         final HorizontalPicker picker = (HorizontalPicker) shadowRadiusPicker.findViewById(R.id.horizontalPicker);
@@ -1654,7 +1654,7 @@ public class ClockEditorFragment extends Fragment {
             picker.setOnItemSelectedListener(new HorizontalPicker.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    int value = PickerValues.indexOfValue(picker.getSelectedItem(), values);
+                    int value = Integer.parseInt(picker.getSelectedItem());
                     style.setShadowRadius(value);
                     editText.setPropertiesSansText(style);
                 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evberio.editclock.customui.CustomEditText;
+import com.evberio.editclock.customui.HorizontalPicker;
 import com.evberio.editclock.font.FontRegistry;
 import com.evberio.editclock.settings.TextStyle;
 
@@ -36,14 +37,41 @@ public class EditorTest {
         CustomEditText top = editor.focus(R.id.topEditText);
         editor.tapItem(0);
         editor.pick("5");
-        assertEquals(4 * 8 + 8, top.getProperties().getTextSize());
-        assertEquals(40f, top.getTextSize(), 0f);
+        assertEquals(5 * 8 + 8, top.getProperties().getTextSize());
+        assertEquals(48f, top.getTextSize(), 0f);
 
         editor.click(R.id.positive_button);
         editor.tapItem(8);
         editor.tapItem(2);
         editor.pick("6");
         assertEquals(3f, top.getProperties().getShadowDx(), 0f);
+    }
+
+    static String marked(EditorDriver editor) {
+        return ((HorizontalPicker) editor.panel()).getSelectedItem();
+    }
+
+    @Test
+    public void sizeAndRadiusPicksAreMarkedOnReopen() {
+        EditorDriver editor = new EditorDriver();
+        CustomEditText top = editor.focus(R.id.topEditText);
+        editor.tapItem(0);
+        editor.pick(marked(editor));
+        assertEquals(96, top.getProperties().getTextSize());
+        editor.pick("8");
+        editor.click(R.id.positive_button);
+        editor.tapItem(0);
+        assertEquals("8", marked(editor));
+
+        editor.click(R.id.positive_button);
+        editor.tapItem(8);
+        editor.tapItem(0);
+        editor.pick("6");
+        editor.click(R.id.positive_button);
+        editor.tapItem(0);
+        assertEquals("6", marked(editor));
+        editor.pick(marked(editor));
+        assertEquals(3f, top.getProperties().getShadowRadius(), 0f);
     }
 
     @Test

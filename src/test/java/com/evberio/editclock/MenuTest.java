@@ -120,6 +120,19 @@ public class MenuTest {
     }
 
     @Test
+    public void copyAtStartTakesTheFirstRowWhichHoldsFocus() {
+        EditorDriver editor = new EditorDriver();
+        assertTrue(editor.row(R.id.topEditText).isFocused());
+        editor.tapItem(10);
+        editor.pick("5");
+        editor.click(R.id.positive_button);
+        editor.menu(R.id.menu_copy);
+        editor.focus(R.id.afterMinutesEditText);
+        editor.menu(R.id.menu_paste);
+        assertEquals(5, editor.row(R.id.afterMinutesEditText).getProperties().getMarginBottom());
+    }
+
+    @Test
     public void resetPutsTheLeadInTextBack() {
         EditorDriver editor = new EditorDriver();
         editor.row(R.id.topEditText).setText("Hello");
