@@ -1890,7 +1890,7 @@ public class ClockEditorFragment extends Fragment {
         textFields.get(10).setKeyListener(null);
 
         // Kept in static fields so the static show and hide helpers can reach them. Each new view
-        // replaces the previous references.
+        // replaces the previous references, and onDestroy lets them go.
         ClockEditorFragment.oneButtonLayout = (LinearLayout) rootView.findViewById(R.id.one_button_layout);
         ClockEditorFragment.twoButtonLayout = (LinearLayout) rootView.findViewById(R.id.two_button_layout);
         applyButton = (Button) rootView.findViewById(R.id.applyButton);
@@ -2031,16 +2031,19 @@ public class ClockEditorFragment extends Fragment {
         ((MainActivity) getActivity()).setOnClipboardListener(new MainActivity.OnClipboardListener() {
             @Override
             public void onCopy() {
-                Toast.makeText(getActivity(), "Style copied", Toast.LENGTH_SHORT).show();
                 CustomEditText editText = (CustomEditText) rootView.findFocus();
-                // Keeps a copy of the focused field's style for a later paste.
-                copiedProperties = new TextStyle(editText.getProperties(), false);
+                // Keeps a copy of the focused field's style for a later paste; with no field
+                // focused there is nothing to copy.
+                if (editText != null) {
+                    Toast.makeText(getActivity(), "Style copied", Toast.LENGTH_SHORT).show();
+                    copiedProperties = new TextStyle(editText.getProperties(), false);
+                }
             }
 
             @Override
             public void onPaste() {
                 CustomEditText editText = (CustomEditText) rootView.findFocus();
-                if (copiedProperties != null) {
+                if (copiedProperties != null && editText != null) {
                     editText.setPropertiesSansText(new TextStyle(copiedProperties, editText.getProperties()));
                     showButtonBar(getActivity());
                 }
@@ -2082,5 +2085,7 @@ public class ClockEditorFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(timeReceiver);
+        oneButtonLayout = null;
+        twoButtonLayout = null;
     }
 }

@@ -27,6 +27,9 @@ public class UpdateService extends Service {
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
     }
 
+    // Whether timeTickReceiver is registered now: screen-off unregisters it before onDestroy runs.
+    private boolean tickRegistered;
+
     private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
@@ -46,10 +49,12 @@ public class UpdateService extends Service {
                 // Updating straight away on screen-on shows the current time instead of waiting up
                 // to a minute for the next tick.
                 registerReceiver(timeTickReceiver, timeFilter);
+                tickRegistered = true;
                 new ClockWidgetUpdater(context).update();
             }
             if (strAction.equals(Intent.ACTION_SCREEN_OFF)) {
                 unregisterReceiver(timeTickReceiver);
+                tickRegistered = false;
             }
         }
     };
@@ -62,10 +67,11 @@ public class UpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Both receivers are registered here and unregistered in onDestroy, so they live exactly
-        // as long as the service.
+        // Both receivers are registered here and unregistered in onDestroy, so they live no longer
+        // than the service; the tick receiver only while the screen is on.
         registerReceiver(screenReceiver, screenFilter);
         registerReceiver(timeTickReceiver, timeFilter);
+        tickRegistered = true;
         new ClockWidgetUpdater(this).update();
     }
 
@@ -73,6 +79,8 @@ public class UpdateService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(screenReceiver);
-        unregisterReceiver(timeTickReceiver);
+        if (tickRegistered) {
+            unregisterReceiver(timeTickReceiver);
+        }
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evberio.editclock.customui.CustomEditText;
@@ -19,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -75,6 +79,7 @@ public class EditorTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void aSwatchColoursTheRowAndIsHighlighted() throws Exception {
         EditorDriver editor = new EditorDriver();
         CustomEditText hours = editor.focus(R.id.hoursTextView);
@@ -86,6 +91,8 @@ public class EditorTest {
         assertEquals(editor.activity.getResources().getColor(R.color.G_RainE), style.getTextColorGradientEnd());
         assertTrue(highlighted(editor.item(2)));
         assertFalse(highlighted(editor.item(0)));
+        Bitmap swatch = ((BitmapDrawable) ((ImageView) editor.item(2).findViewById(R.id.item_icon)).getDrawable()).getBitmap();
+        assertEquals((int) editor.activity.getResources().getDimension(R.dimen.color_palette_size), swatch.getWidth());
 
         editor.click(R.id.positive_button);
         editor.tapItem(6);

@@ -175,6 +175,19 @@ public class MenuTest {
     }
 
     @Test
+    public void aRecreatedScreenDropsTheQuestionAndBackAsksAgain() {
+        EditorDriver editor = withUnsavedChanges();
+        editor.controller.recreate();
+        EditorDriver.idle();
+        MainActivity again = editor.controller.get();
+        assertNull(again.getFragmentManager().findFragmentByTag("Exit"));
+        again.onBackPressed();
+        EditorDriver.idle();
+        assertFalse(again.isFinishing());
+        assertTrue(((DialogFragment) again.getFragmentManager().findFragmentByTag("Exit")).getDialog().isShowing());
+    }
+
+    @Test
     public void backCancelsAnOpenPanelAndOtherwiseLeaves() {
         EditorDriver editor = new EditorDriver();
         CustomEditText top = editor.focus(R.id.topEditText);

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.text.SimpleDateFormat;
@@ -112,12 +113,16 @@ public class WidgetTest {
         int id = launcher.createWidget(ClockWidget.class, R.layout.widget_clock_center);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(UpdateService.class, started).create();
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, started).create();
 
         clock.set(8, 15);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         EditorDriver.idle();
         assertTrue(new TextStyle(app, "StringMinutes").renderText("Fifteen").sameAs(shown(launcher.getViewFor(id), R.id.wMinutesImageView)));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        EditorDriver.idle();
+        service.destroy();
     }
 
     @Test

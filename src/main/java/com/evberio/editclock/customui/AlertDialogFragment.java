@@ -20,7 +20,7 @@ extends DialogFragment {
 
     /**
      * These values live only in fields, not in arguments. A fragment recreated by the system comes
-     * back with these defaults and no listener.
+     * back with these defaults and no listener, so it closes itself (see onActivityCreated).
      */
     private String title = "Alert";
 
@@ -64,6 +64,9 @@ extends DialogFragment {
 	Window window = getDialog().getWindow();
 	WindowManager.LayoutParams windowParams = window.getAttributes();
 	windowParams.windowAnimations = R.style.MyTextureLinesAnimation_Window;
+	if (listener == null) {
+	    dismiss();
+	}
     }
 
     @Override
@@ -117,11 +120,10 @@ extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-	super.onDismiss(dialog);
-	// Every dismissal, however it was caused, clears the unsaved-changes flag and reports a
-	// negative click. A positive click that leads to a dismissal therefore reaches the listener
-	// twice.
+    public void onCancel(DialogInterface dialog) {
+	super.onCancel(dialog);
+	// Back or a tap outside the dialog closes it without a button: that clears the unsaved-changes
+	// flag and reports a negative click, as the negative button does.
 	ClockEditorFragment.hasUnsavedChanges = false;
 	if(listener != null) {
 	    listener.onNegativeClick(); 

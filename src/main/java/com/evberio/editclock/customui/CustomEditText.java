@@ -77,6 +77,9 @@ public class CustomEditText extends AppCompatEditText {
     public CustomEditText(Context context) {
 	super(context);
 	this.context = context;
+	TypedArray ta = context.obtainStyledAttributes(new int[] { R.attr.colorAccent });
+	accentColor = ta.getColor(0, 0);
+	ta.recycle();
 	setWillNotDraw(false);
 	initPaints();
     }
@@ -93,8 +96,7 @@ public class CustomEditText extends AppCompatEditText {
 	TypedValue typedValue = new TypedValue();
 	int[] attrsArray = { R.attr.colorAccent };
 	TypedArray ta = context.obtainStyledAttributes(typedValue.data, attrsArray);
-	// Falls back to 0 when colorAccent does not resolve. The Context-only constructor never sets
-	// it, so the border paint is also 0 there.
+	// Falls back to 0 when colorAccent does not resolve.
 	accentColor = ta.getColor(0, 0);
 	hintText = getHint();
 	textValue = getText();
@@ -150,8 +152,8 @@ public class CustomEditText extends AppCompatEditText {
 		    .getBackTextureThickness(), properties.getBackTextureSpread(), 0, properties.getBackTextureColor());
 	    fillPaint.setShader(seconds);
 	    fillPaint.setAlpha(properties.getBackgroundAlpha());
+	    canvas.drawRect(clipRect, fillPaint);
 	}
-	canvas.drawRect(clipRect, fillPaint);
 	// Runs after the background so the editor's own drawing, such as the cursor, sits on top of
 	// it.
 	super.onDraw(canvas);
@@ -217,6 +219,9 @@ public class CustomEditText extends AppCompatEditText {
 		    Color.argb(properties.getShadowAlpha(), 0, 0, 0));
 	}
 	canvas.drawText(getText().toString(), x, y, textPaint);
+	// The shadow stays on the fill pass alone: neither the texture pass nor a later stroked draw
+	// repeats it.
+	textPaint.clearShadowLayer();
 	// The texture is drawn as a third pass, clipped to the glyph shapes.
 	if (properties.getTextTextureType() != 0) {
 	    BitmapShader seconds = PatternShaders.createShaderByType(properties.getTextTextureType(), getWidth(), getHeight(), properties
@@ -225,8 +230,8 @@ public class CustomEditText extends AppCompatEditText {
 	    textPaint.setAlpha(properties.getTextAlpha());
 	    canvas.drawText(getText().toString(), x, y, textPaint);
 	}
-	// This rebuild happens at most once, on the first draw that succeeds. The new gradients apply
-	// from the next frame, and after that only setPropertiesSansText replaces them.
+	// This rebuild happens on the first draw that succeeds and again after each size change. The
+	// new gradients apply from the next frame, which is asked for here.
 	if(!gradientsReady) {
 	    try {
 		// rebuild the gradients now that the width is known
@@ -234,9 +239,17 @@ public class CustomEditText extends AppCompatEditText {
 		fillGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties.getStrokeColorEnd(), TileMode.CLAMP);
 		shadowGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties.getBackColorEnd(), TileMode.CLAMP);
 		gradientsReady = true;
+		invalidate();
 	    } catch (Exception x1) {	
 	    }
 	}
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+	super.onSizeChanged(w, h, oldw, oldh);
+	// The gradients span the width, so onDraw rebuilds them for the new one.
+	gradientsReady = false;
     }
 
     /**

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -48,10 +47,7 @@ extends RelativeLayout {
     private float thicknessPx(Context context) {
 	Resources r = context.getResources();
 	// TODO: getDimensionPixelSize would be better...
-	return TypedValue.applyDimension(
-		TypedValue.COMPLEX_UNIT_DIP,
-		r.getDimension(R.dimen.cstHighlightThickness),
-		r.getDisplayMetrics());
+	return r.getDimension(R.dimen.cstHighlightThickness);
     }
 
     private void initPaints() {

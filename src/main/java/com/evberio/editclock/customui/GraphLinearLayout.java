@@ -33,6 +33,7 @@ public class GraphLinearLayout extends LinearLayout {
 
     public GraphLinearLayout(Context context) {
 	super(context);
+	gridSpacing = defaultSpacing;
 	setWillNotDraw(false);
 	initPaints();
     }
@@ -69,10 +70,9 @@ public class GraphLinearLayout extends LinearLayout {
 	int h = canvas.getHeight();
 
 	// gridSpacing is the number of divisions across the width, not a pixel size. For example,
-	// w=1000 and gridSpacing 100 give 10 px. A width below gridSpacing gives 0, and the loops
-	// below then never advance. The Context-only constructor leaves gridSpacing at 0, which
-	// divides by zero here.
-	int spacing = (w / gridSpacing);
+	// w=1000 and gridSpacing 100 give 10 px. A width below gridSpacing still gets 1 px, so the
+	// loops below always advance.
+	int spacing = Math.max(1, w / gridSpacing);
 	for (int i = spacing; i <= h; i += spacing) {
 	    canvas.drawLine(0, i, w, i, minorPaint);
 	}

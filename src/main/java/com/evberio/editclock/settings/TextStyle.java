@@ -467,9 +467,9 @@ public class TextStyle {
         strokePaint.setTextAlign(Paint.Align.CENTER);
 
 
-        // This is the room kept on each side for the shadow: the radius plus the larger offset,
-        // rounded up. Radius 2, dx 1.5 and dy 1 give ceil(3.5) = 4.
-        int shadowRadius = (int) Math.ceil(this.shadowRadius + Math.max(shadowDx, shadowDy));
+        // This is the room kept on each side for the shadow: the radius plus the larger offset in
+        // either direction, rounded up. Radius 2, dx 1.5 and dy -1 give ceil(3.5) = 4.
+        int shadowRadius = (int) Math.ceil(this.shadowRadius + Math.max(Math.abs(shadowDx), Math.abs(shadowDy)));
 
         // Width comes from the stroke paint's measure. createBitmap rejects a width or height
         // below 1.
@@ -534,6 +534,8 @@ public class TextStyle {
         }
 
         canvas.drawText("" + data, textWidth, textHeightShift, paint);
+        // The texture pass below reuses this paint without the shadow, so the shadow is drawn once.
+        paint.clearShadowLayer();
 
         //Draw text texture
         if (textTextureType != 0) {

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,13 +56,11 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
     }
     
     /**
-     * getDimension already returns pixels, and this multiplies by the display density once more.
-     * For example, 48dp at density 2.0 gives 96 and then 192.
+     * getDimension already returns pixels. For example, 48dp at density 2.0 gives 96.
      */
     private float getPaletteSize(Context context) {
         final Resources res = context.getResources();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-            res.getDimension(R.dimen.color_palette_size), res.getDisplayMetrics());
+        return res.getDimension(R.dimen.color_palette_size);
     }
     
     @Override
