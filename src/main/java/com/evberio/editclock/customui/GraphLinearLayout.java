@@ -9,7 +9,7 @@ import android.graphics.Paint.Style;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.evberio.editclock.Styleables;
+import com.evberio.editclock.R;
 
 /**
  * Layout that draws a graph-paper grid behind its children.
@@ -40,12 +40,11 @@ public class GraphLinearLayout extends LinearLayout {
 
     public GraphLinearLayout(Context context, AttributeSet attrs) {
 	super(context, attrs);
-	// Styleable indices 0, 1 and 2 hold the minor colour, major colour and grid spacing.
-	TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleables.Styleable.GraphLinearLayout, 0, 0);
+	TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GraphLinearLayout, 0, 0);
 	try {
-	    minorColor = arr.getColor(0, Color.WHITE);
-	    majorColor = arr.getColor(1, Color.BLACK);
-	    gridSpacing = arr.getInteger(2, defaultSpacing);
+	    minorColor = arr.getColor(R.styleable.GraphLinearLayout_gridMinorColor, Color.WHITE);
+	    majorColor = arr.getColor(R.styleable.GraphLinearLayout_gridMajorColor, Color.BLACK);
+	    gridSpacing = arr.getInteger(R.styleable.GraphLinearLayout_gridSpacing, defaultSpacing);
 	} finally {
 	    arr.recycle();
 	}
