@@ -28,7 +28,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
         setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -36,19 +36,19 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        TextView appbarText = (TextView) findViewById(R.id.toolbarTextView);
-        TextView aboutMainHeader = (TextView) findViewById(R.id.aboutMainHeader);
-        TextView aboutVersionText = (TextView) findViewById(R.id.aboutVersionText);
-        TextView createdTv = (TextView) findViewById(R.id.createdByTextView);
-        TextView disclaimerTv = (TextView) findViewById(R.id.disclaimerTv);
-        TextView openSourceTv = (TextView) findViewById(R.id.openSourceTv);
-        TextView socialDividerTv = (TextView) findViewById(R.id.socialDividerTv);
-        TextView aboutDividerTv = (TextView) findViewById(R.id.aboutDividerTv);
-        TextView facebookTv = (TextView) findViewById(R.id.facebookTv);
-        TextView twitterTv = (TextView) findViewById(R.id.twitterTv);
-        TextView instagramTv = (TextView) findViewById(R.id.instagramTv);
-        TextView tumblrTv = (TextView) findViewById(R.id.tumblrTv);
-        Button websiteButton = (Button) findViewById(R.id.websiteButton);
+        TextView appbarText = findViewById(R.id.toolbarTextView);
+        TextView aboutMainHeader = findViewById(R.id.aboutMainHeader);
+        TextView aboutVersionText = findViewById(R.id.aboutVersionText);
+        TextView createdTv = findViewById(R.id.createdByTextView);
+        TextView disclaimerTv = findViewById(R.id.disclaimerTv);
+        TextView openSourceTv = findViewById(R.id.openSourceTv);
+        TextView socialDividerTv = findViewById(R.id.socialDividerTv);
+        TextView aboutDividerTv = findViewById(R.id.aboutDividerTv);
+        TextView facebookTv = findViewById(R.id.facebookTv);
+        TextView twitterTv = findViewById(R.id.twitterTv);
+        TextView instagramTv = findViewById(R.id.instagramTv);
+        TextView tumblrTv = findViewById(R.id.tumblrTv);
+        Button websiteButton = findViewById(R.id.websiteButton);
 
         // Every view is null-checked, so a layout that leaves out any of these ids still loads,
         // and that view just keeps its default font.

@@ -156,7 +156,7 @@ public class ClockEditorFragment extends Fragment {
         // its option opens. Layout attributes on the layout's root are therefore not applied here.
         strokeOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) strokeOptionsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = strokeOptionsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -194,7 +194,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         strokeColorsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) strokeColorsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = strokeColorsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -215,7 +215,7 @@ public class ClockEditorFragment extends Fragment {
      * seeded with the current start colour and stores the chosen colour directly.
      */
     private void bindStrokeColors() {
-        final RecyclerView recyclerView = (RecyclerView) strokeColorsView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = strokeColorsView.findViewById(R.id.cst_recycler_view);
         ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) recyclerView.getAdapter();
 
         recyclerView.invalidate();
@@ -267,7 +267,7 @@ public class ClockEditorFragment extends Fragment {
      * size and marks changed.
      */
     private void bindStrokeSize() {
-        final HorizontalPicker picker = (HorizontalPicker) strokeSizePicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = strokeSizePicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTen();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -298,7 +298,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         backdropOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) backdropOptionsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = backdropOptionsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -347,7 +347,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         backdropColorsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) backdropColorsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = backdropColorsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -362,7 +362,7 @@ public class ClockEditorFragment extends Fragment {
 
         backdropTextureView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        recyclerView = (RecyclerView) backdropTextureView.findViewById(R.id.cst_recycler_view);
+        recyclerView = backdropTextureView.findViewById(R.id.cst_recycler_view);
 
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -384,7 +384,7 @@ public class ClockEditorFragment extends Fragment {
      * custom colour becomes the backdrop start colour and changed is not touched.
      */
     private void bindBackdropColors() {
-        final RecyclerView recyclerView = (RecyclerView) backdropColorsView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = backdropColorsView.findViewById(R.id.cst_recycler_view);
         ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) recyclerView.getAdapter();
 
         recyclerView.getLayoutManager();
@@ -434,7 +434,7 @@ public class ClockEditorFragment extends Fragment {
      * colours. A choice from the dialog sets colour, thickness, spread and type together.
      */
     private void bindBackdropTexture() {
-        final RecyclerView recyclerView = (RecyclerView) backdropTextureView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = backdropTextureView.findViewById(R.id.cst_recycler_view);
         final ToolAdapter toolAdapter = (ToolAdapter) recyclerView.getAdapter();
 
         recyclerView.invalidate();
@@ -508,7 +508,7 @@ public class ClockEditorFragment extends Fragment {
      * picker, and a pick stores the label's index as the backdrop alpha level.
      */
     private void bindBackdropOpacity() {
-        final HorizontalPicker picker = (HorizontalPicker) backdropOpacityPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = backdropOpacityPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTwentySecond();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -537,7 +537,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         paddingOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) paddingOptionsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = paddingOptionsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -608,7 +608,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToThirtyFive, for top padding.
      */
     private void bindPaddingTop() {
-        final HorizontalPicker picker = (HorizontalPicker) paddingTopPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = paddingTopPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToThirtyFive();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -633,7 +633,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToThirtyFive, for left padding.
      */
     private void bindPaddingLeft() {
-        final HorizontalPicker picker = (HorizontalPicker) paddingLeftPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = paddingLeftPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToThirtyFive();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -658,7 +658,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToThirtyFive, for bottom padding.
      */
     private void bindPaddingBottom() {
-        final HorizontalPicker picker = (HorizontalPicker) paddingBottomPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = paddingBottomPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToThirtyFive();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -683,7 +683,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToThirtyFive, for right padding.
      */
     private void bindPaddingRight() {
-        final HorizontalPicker picker = (HorizontalPicker) paddingRightPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = paddingRightPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToThirtyFive();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -980,7 +980,7 @@ public class ClockEditorFragment extends Fragment {
         //region widget list setup
         mainOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) mainOptionsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = mainOptionsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1244,7 +1244,7 @@ public class ClockEditorFragment extends Fragment {
      */
     private void bindTextSize() {
 
-        final HorizontalPicker picker = (HorizontalPicker) textSizePicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = textSizePicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.oneToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1270,7 +1270,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         textColorView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) textColorView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = textColorView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1286,7 +1286,7 @@ public class ClockEditorFragment extends Fragment {
      * last entry opens ColorPickerDialog seeded with the current text colour.
      */
     private void bindTextColor() {
-        final RecyclerView recyclerView = (RecyclerView) textColorView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = textColorView.findViewById(R.id.cst_recycler_view);
         ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) recyclerView.getAdapter();
 
         recyclerView.invalidate();
@@ -1334,7 +1334,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         textTextureView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) textTextureView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = textTextureView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1352,7 +1352,7 @@ public class ClockEditorFragment extends Fragment {
      * colours.
      */
     private void bindTextTexture() {
-        final RecyclerView recyclerView = (RecyclerView) textTextureView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = textTextureView.findViewById(R.id.cst_recycler_view);
         final ToolAdapter toolAdapter = (ToolAdapter) recyclerView.getAdapter();
 
         recyclerView.invalidate();
@@ -1427,7 +1427,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToTwenty, for the text alpha level.
      */
     private void bindTextOpacity() {
-        final HorizontalPicker picker = (HorizontalPicker) textOpacityPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = textOpacityPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1453,7 +1453,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         textFontView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) textFontView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = textFontView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1471,7 +1471,7 @@ public class ClockEditorFragment extends Fragment {
      * position.
      */
     private void bindTextFont() {
-        RecyclerView recyclerView = (RecyclerView) textFontView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = textFontView.findViewById(R.id.cst_recycler_view);
         FontAdapter fontAdapter = (FontAdapter) recyclerView.getAdapter();
         recyclerView.invalidate();
 
@@ -1500,7 +1500,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         emphasisView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) emphasisView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = emphasisView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1520,7 +1520,7 @@ public class ClockEditorFragment extends Fragment {
      * previous highlight in place.
      */
     private void bindEmphasis() {
-        final RecyclerView recyclerView = (RecyclerView) emphasisView.findViewById(R.id.cst_recycler_view);
+        final RecyclerView recyclerView = emphasisView.findViewById(R.id.cst_recycler_view);
         final ToolAdapter adapter = (ToolAdapter) recyclerView.getAdapter();
 
         recyclerView.invalidate();
@@ -1571,7 +1571,7 @@ public class ClockEditorFragment extends Fragment {
                 (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         shadowOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
-        RecyclerView recyclerView = (RecyclerView) shadowOptionsView.findViewById(R.id.cst_recycler_view);
+        RecyclerView recyclerView = shadowOptionsView.findViewById(R.id.cst_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -1643,7 +1643,7 @@ public class ClockEditorFragment extends Fragment {
      * picker, and a pick stores the label itself as the step.
      */
     private void bindShadowRadius() {
-        final HorizontalPicker picker = (HorizontalPicker) shadowRadiusPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = shadowRadiusPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.oneToTwentyList();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1668,7 +1668,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToTenAlt, for the horizontal shadow offset.
      */
     private void bindShadowDx() {
-        final HorizontalPicker picker = (HorizontalPicker) shadowDxPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = shadowDxPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTenAlt();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1693,7 +1693,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToTenSecond, for the vertical shadow offset.
      */
     private void bindShadowDy() {
-        final HorizontalPicker picker = (HorizontalPicker) shadowDyPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = shadowDyPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTenSecond();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1718,7 +1718,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToTwentyAlt, for the shadow alpha level.
      */
     private void bindShadowOpacity() {
-        final HorizontalPicker picker = (HorizontalPicker) shadowOpacityPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = shadowOpacityPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToTwentyAlt();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1749,7 +1749,7 @@ public class ClockEditorFragment extends Fragment {
      * Same pattern as bindTextSize over zeroToThirty. Only the bottom margin is edited here.
      */
     private void bindMargin() {
-        final HorizontalPicker picker = (HorizontalPicker) marginPicker.findViewById(R.id.horizontalPicker);
+        final HorizontalPicker picker = marginPicker.findViewById(R.id.horizontalPicker);
         final String[] values = PickerValues.zeroToThirty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
@@ -1781,13 +1781,13 @@ public class ClockEditorFragment extends Fragment {
         ArrayList<View> relatedViews = new ArrayList<>();
 
         // top field, hours row, after-hours field, minutes row, after-minutes field, date row, after-date field
-        relatedViews.add((View) textFields.get(0));
-        relatedViews.add((View) hoursLayout);
-        relatedViews.add((View) textFields.get(4));
-        relatedViews.add((View) minutesLayout);
-        relatedViews.add((View) textFields.get(8));
-        relatedViews.add((View) dateLayout);
-        relatedViews.add((View) textFields.get(12));
+        relatedViews.add(textFields.get(0));
+        relatedViews.add(hoursLayout);
+        relatedViews.add(textFields.get(4));
+        relatedViews.add(minutesLayout);
+        relatedViews.add(textFields.get(8));
+        relatedViews.add(dateLayout);
+        relatedViews.add(textFields.get(12));
 
         for (int i = 0; i < relatedViews.size(); i++) {
             RelativeLayout.LayoutParams layParam;
@@ -1834,7 +1834,7 @@ public class ClockEditorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer, Bundle icicle) {
         rootView = mInflater.inflate(R.layout.fragment_main, mContainer, false);
-        Activity context = (Activity) getActivity();
+        Activity context = getActivity();
         savedProperties = new ArrayList<TextStyle>();
         editedProperties = new ArrayList<TextStyle>();
         previewProperties = new ArrayList<TextStyle>();
@@ -1858,30 +1858,30 @@ public class ClockEditorFragment extends Fragment {
 
 
         //region initialize options layout
-        optionsContainer = (LinearLayout) rootView.findViewById(R.id.fOptions_container);
-        titleView = (TextView) rootView.findViewById(R.id.customizationTextView);
+        optionsContainer = rootView.findViewById(R.id.fOptions_container);
+        titleView = rootView.findViewById(R.id.customizationTextView);
         titleView.setTypeface(MainActivity.appTypeface);
         //endregion
 
         //region initialize edit text views
         textFields = new ArrayList<CustomEditText>();
-        textFields.add((CustomEditText) rootView.findViewById(R.id.topEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.preHoursEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.hoursTextView));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.postHoursEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.afterHoursEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.preMinutesEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.minutesTextView));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.postMinutesEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.afterMinutesEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.preDateEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.dateTextView));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.postDateEditText));
-        textFields.add((CustomEditText) rootView.findViewById(R.id.afterDateEditText));
+        textFields.add(rootView.findViewById(R.id.topEditText));
+        textFields.add(rootView.findViewById(R.id.preHoursEditText));
+        textFields.add(rootView.findViewById(R.id.hoursTextView));
+        textFields.add(rootView.findViewById(R.id.postHoursEditText));
+        textFields.add(rootView.findViewById(R.id.afterHoursEditText));
+        textFields.add(rootView.findViewById(R.id.preMinutesEditText));
+        textFields.add(rootView.findViewById(R.id.minutesTextView));
+        textFields.add(rootView.findViewById(R.id.postMinutesEditText));
+        textFields.add(rootView.findViewById(R.id.afterMinutesEditText));
+        textFields.add(rootView.findViewById(R.id.preDateEditText));
+        textFields.add(rootView.findViewById(R.id.dateTextView));
+        textFields.add(rootView.findViewById(R.id.postDateEditText));
+        textFields.add(rootView.findViewById(R.id.afterDateEditText));
 
-        hoursLayout = (RelativeLayout) rootView.findViewById(R.id.hoursLayout);
-        minutesLayout = (RelativeLayout) rootView.findViewById(R.id.minutesLayout);
-        dateLayout = (RelativeLayout) rootView.findViewById(R.id.dateLayout);
+        hoursLayout = rootView.findViewById(R.id.hoursLayout);
+        minutesLayout = rootView.findViewById(R.id.minutesLayout);
+        dateLayout = rootView.findViewById(R.id.dateLayout);
 
         // The clock rows (indexes 2, 6 and 10) get no key listener, so typing cannot change their
         // text. Only updateClockText writes to them.
@@ -1891,13 +1891,13 @@ public class ClockEditorFragment extends Fragment {
 
         // Kept in static fields so the static show and hide helpers can reach them. Each new view
         // replaces the previous references, and onDestroy lets them go.
-        ClockEditorFragment.oneButtonLayout = (LinearLayout) rootView.findViewById(R.id.one_button_layout);
-        ClockEditorFragment.twoButtonLayout = (LinearLayout) rootView.findViewById(R.id.two_button_layout);
-        applyButton = (Button) rootView.findViewById(R.id.applyButton);
+        ClockEditorFragment.oneButtonLayout = rootView.findViewById(R.id.one_button_layout);
+        ClockEditorFragment.twoButtonLayout = rootView.findViewById(R.id.two_button_layout);
+        applyButton = rootView.findViewById(R.id.applyButton);
         applyButton.setTypeface(MainActivity.appTypeface);
-        positiveButton = (Button) rootView.findViewById(R.id.positive_button);
+        positiveButton = rootView.findViewById(R.id.positive_button);
         positiveButton.setTypeface(MainActivity.appTypeface);
-        negativeButton = (Button) rootView.findViewById(R.id.negative_button);
+        negativeButton = rootView.findViewById(R.id.negative_button);
         negativeButton.setTypeface(MainActivity.appTypeface);
 
         // textFields, previewProperties, savedProperties and editedProperties share one index per
@@ -1911,10 +1911,10 @@ public class ClockEditorFragment extends Fragment {
         //endregion
 
         //region force main home widget
-        LinearLayout homeLayoutMain = (LinearLayout) rootView.findViewById(R.id.homeLayoutMain);
-        LinearLayout homeWidgetClockViewLeft = (LinearLayout) rootView.findViewById(R.id.homeWidgetClockViewLeft);
-        LinearLayout homeWidgetClockViewCenter = (LinearLayout) rootView.findViewById(R.id.homeWidgetClockViewCenter);
-        LinearLayout homeWidgetClockViewRight = (LinearLayout) rootView.findViewById(R.id.homeWidgetClockViewRight);
+        LinearLayout homeLayoutMain = rootView.findViewById(R.id.homeLayoutMain);
+        LinearLayout homeWidgetClockViewLeft = rootView.findViewById(R.id.homeWidgetClockViewLeft);
+        LinearLayout homeWidgetClockViewCenter = rootView.findViewById(R.id.homeWidgetClockViewCenter);
+        LinearLayout homeWidgetClockViewRight = rootView.findViewById(R.id.homeWidgetClockViewRight);
         homeLayoutMain.setVisibility(View.VISIBLE);
         homeWidgetClockViewLeft.setVisibility(View.GONE);
         homeWidgetClockViewCenter.setVisibility(View.GONE);

@@ -39,8 +39,8 @@ public class DisclaimerDialog extends DialogFragment {
         View dialogView =  inflater.inflate(R.layout.disclaimer_layout, null);
         builder.setView(dialogView);
 
-        TextView aboutTitle = (TextView) dialogView.findViewById(R.id.aboutDialogTitleTextView);
-        TextView aboutBody = (TextView) dialogView.findViewById(R.id.noticeBodyTv);
+        TextView aboutTitle = dialogView.findViewById(R.id.aboutDialogTitleTextView);
+        TextView aboutBody = dialogView.findViewById(R.id.noticeBodyTv);
 
         if (aboutTitle != null) {
             aboutTitle.setTypeface(MainActivity.headerFont);

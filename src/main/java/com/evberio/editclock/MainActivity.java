@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         labelTypeface = appTypeface;
 
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         SpannableString title = new SpannableString(getString(R.string.app_name));
         title.setSpan(new CustomTypefaceSpan("", headerFont), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         getSupportActionBar().setTitle(title);

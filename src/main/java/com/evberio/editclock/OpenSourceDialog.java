@@ -39,25 +39,25 @@ public class OpenSourceDialog extends DialogFragment {
         View dialogView =  inflater.inflate(R.layout.opensource_layout, null);
         builder.setView(dialogView);
 
-        TextView pickerHeader = (TextView) dialogView.findViewById(R.id.colorPickerHeader);
-        TextView pickerAuthor = (TextView) dialogView.findViewById(R.id.colorPickerAuthor);
-        TextView pickerBody = (TextView) dialogView.findViewById(R.id.colorPickerBody);
-        TextView pickerLink = (TextView) dialogView.findViewById(R.id.colorPickerLink);
+        TextView pickerHeader = dialogView.findViewById(R.id.colorPickerHeader);
+        TextView pickerAuthor = dialogView.findViewById(R.id.colorPickerAuthor);
+        TextView pickerBody = dialogView.findViewById(R.id.colorPickerBody);
+        TextView pickerLink = dialogView.findViewById(R.id.colorPickerLink);
 
-        TextView hPickerHeader = (TextView) dialogView.findViewById(R.id.horizPickerHeader);
-        TextView hPickerAuthor = (TextView) dialogView.findViewById(R.id.horizPickerAuthor);
-        TextView hPickerBody = (TextView) dialogView.findViewById(R.id.horizPickerBody);
-        TextView hPickerLink = (TextView) dialogView.findViewById(R.id.horizPickerLink);
+        TextView hPickerHeader = dialogView.findViewById(R.id.horizPickerHeader);
+        TextView hPickerAuthor = dialogView.findViewById(R.id.horizPickerAuthor);
+        TextView hPickerBody = dialogView.findViewById(R.id.horizPickerBody);
+        TextView hPickerLink = dialogView.findViewById(R.id.horizPickerLink);
 
         // The gFonts entry has no author view, unlike the two picker entries.
-        TextView gfHeader = (TextView) dialogView.findViewById(R.id.gFontsPickerHeader);
-        TextView gfBody = (TextView) dialogView.findViewById(R.id.gFontsPickerBody);
-        TextView gfLink = (TextView) dialogView.findViewById(R.id.gFontsPickerLink);
+        TextView gfHeader = dialogView.findViewById(R.id.gFontsPickerHeader);
+        TextView gfBody = dialogView.findViewById(R.id.gFontsPickerBody);
+        TextView gfLink = dialogView.findViewById(R.id.gFontsPickerLink);
 
         // These reuse the title and body ids from the disclaimer layout. Like every lookup here,
         // either may be null if opensource_layout lacks it.
-        TextView dialogTv = (TextView) dialogView.findViewById(R.id.aboutDialogTitleTextView);
-        TextView aboutBodyTv = (TextView) dialogView.findViewById(R.id.noticeBodyTv);
+        TextView dialogTv = dialogView.findViewById(R.id.aboutDialogTitleTextView);
+        TextView aboutBodyTv = dialogView.findViewById(R.id.noticeBodyTv);
 
         // A missing id only skips its font and never fails the dialog.
         if (pickerHeader != null) {

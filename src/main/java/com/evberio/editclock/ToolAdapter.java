@@ -113,9 +113,9 @@ public class ToolAdapter extends RecyclerView.Adapter {
             // The root of custom_item must be a CustomRelativeLayout or this cast throws.
             // item_label must exist or setTypeface below throws.
             highlightLayout = (CustomRelativeLayout) itemView;
-            labelView = (TextView) itemView.findViewById(R.id.item_label);
+            labelView = itemView.findViewById(R.id.item_label);
             labelView.setTypeface(MainActivity.bodyFont);
-            iconView = (ImageView) itemView.findViewById(R.id.item_icon);
+            iconView = itemView.findViewById(R.id.item_icon);
             itemView.setOnClickListener(this);
         }
 

@@ -76,11 +76,11 @@ extends DialogFragment {
 	// This single inflated layout supplies the title, both messages and both buttons.
 	View title = inflater.inflate(R.layout.dialog_exit_alert, null);
 	builder.setView(title);
-	TextView titleTextView = (TextView) title.findViewById(R.id.titleTextView);
-	TextView messageTextView = (TextView) title.findViewById(R.id.messageView);
-	TextView message2TextView = (TextView) title.findViewById(R.id.messageView2);
-	TextView positiveTextView = (TextView) title.findViewById(R.id.positiveTv);
-	TextView negativeTextView = (TextView) title.findViewById(R.id.negativeTv);
+	TextView titleTextView = title.findViewById(R.id.titleTextView);
+	TextView messageTextView = title.findViewById(R.id.messageView);
+	TextView message2TextView = title.findViewById(R.id.messageView2);
+	TextView positiveTextView = title.findViewById(R.id.positiveTv);
+	TextView negativeTextView = title.findViewById(R.id.negativeTv);
 	titleTextView.setTypeface(MainActivity.titleTypeface);
 	messageTextView.setTypeface(MainActivity.bodyTypeface);
 	message2TextView.setTypeface(MainActivity.bodyTypeface);

@@ -53,9 +53,9 @@ public class FontAdapter extends RecyclerView.Adapter {
             this.itemView = itemView;
 
             highlightLayout = (CustomRelativeLayout)itemView;
-            labelView = (TextView) itemView.findViewById(R.id.item_label);
+            labelView = itemView.findViewById(R.id.item_label);
             labelView.setTypeface(MainActivity.appTypeface);
-            fontView = (TextView) itemView.findViewById(R.id.item_font);
+            fontView = itemView.findViewById(R.id.item_font);
             itemView.setOnClickListener(this);
         }
 

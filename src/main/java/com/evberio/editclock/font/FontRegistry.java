@@ -35,7 +35,7 @@ public class FontRegistry {
     public static Typeface loadTypeface( Context context, String fontFileName ) {
         Typeface tf;
 
-        tf = (Typeface) Typeface.createFromAsset(
+        tf = Typeface.createFromAsset(
                 context.getAssets(),
                 fontFileName);
 

@@ -473,10 +473,10 @@ public class TextStyle {
 
         // Width comes from the stroke paint's measure. createBitmap rejects a width or height
         // below 1.
-        int width = hPad + (int) strokePaint.measureText("" + data) + ((int) shadowRadius * 2);
-        int height = vPad + ((int) shadowRadius * 2) + textSize;
+        int width = hPad + (int) strokePaint.measureText("" + data) + (shadowRadius * 2);
+        int height = vPad + (shadowRadius * 2) + textSize;
         // totalHeight is height plus marginBottom.
-        int totalHeight = shadowRadius * 2 + (int) overAllHeight;
+        int totalHeight = shadowRadius * 2 + overAllHeight;
         Bitmap bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
@@ -514,7 +514,7 @@ public class TextStyle {
 
         // The horizontal center is shifted by half the padding difference: width 200, left 10 and
         // right 2 give 100 + 4 = 104.
-        int textWidth = ((int) width / 2) + ((paddingLeft - paddingRight)/2);
+        int textWidth = (width / 2) + ((paddingLeft - paddingRight)/2);
         // ascent is negative, so subtracting half of descent plus ascent moves the baseline down
         // until the glyphs sit centered in height. Half the top/bottom padding difference is then
         // added.
@@ -939,6 +939,6 @@ public class TextStyle {
     }
 
     public float getShadowDy() {
-        return (float) shadowDy;
+        return shadowDy;
     }
 }

@@ -180,9 +180,9 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
             this.itemView = itemView;
             // The root of custom_item must be a CustomRelativeLayout, or this cast throws.
             swatch = (CustomRelativeLayout) itemView;
-            label = (TextView) itemView.findViewById(R.id.item_label);
+            label = itemView.findViewById(R.id.item_label);
 						label.setTypeface(MainActivity.appTypeface);
-						icon = (ImageView) itemView.findViewById(R.id.item_icon);			
+						icon = itemView.findViewById(R.id.item_icon);			
             itemView.setOnClickListener(this);
         }
 

@@ -35,15 +35,15 @@ public class ColorPickerDialog extends DialogFragment {
         View dialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_color_picker, null);
         builder.setView(dialog);
 
-        final TexturePicker picker = (TexturePicker) dialog.findViewById(R.id.colorPicker);
-        picker.addSaturationBar((SaturationBar) dialog.findViewById(R.id.colorSaturationBar));
-        picker.addValueBar((ValueBar) dialog.findViewById(R.id.colorValueBar));
+        final TexturePicker picker = dialog.findViewById(R.id.colorPicker);
+        picker.addSaturationBar(dialog.findViewById(R.id.colorSaturationBar));
+        picker.addValueBar(dialog.findViewById(R.id.colorValueBar));
         Bundle bundle = getArguments();
         if (bundle != null) {
             picker.setColor(bundle.getInt("com.evberio.editclock.colors.picker.ColorPickerFragment.CurrentColor"));
         }
 
-        Button button = (Button) dialog.findViewById(R.id.colorPickerButton);
+        Button button = dialog.findViewById(R.id.colorPickerButton);
         button.setTypeface(MainActivity.labelTypeface);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,23 +87,23 @@ public class TexturePickerDialog extends DialogFragment
         builder.setView(dialog);
 
         //Font Helper
-        TextView textView = (TextView) dialog.findViewById(R.id.texturePickerHashSymbol);
+        TextView textView = dialog.findViewById(R.id.texturePickerHashSymbol);
         textView.setTypeface(MainActivity.valueTypeface);
 
-        textView = (TextView) dialog.findViewById(R.id.texturePickerTextView);
+        textView = dialog.findViewById(R.id.texturePickerTextView);
         textView.setTypeface(MainActivity.labelTypeface);
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.texturePickerEditText);
+        final EditText editText = dialog.findViewById(R.id.texturePickerEditText);
         editText.setTypeface(MainActivity.valueTypeface);
 
-        Button button = (Button) dialog.findViewById(R.id.texturePickerButton);
+        Button button = dialog.findViewById(R.id.texturePickerButton);
         button.setTypeface(MainActivity.labelTypeface);
 
-        final TexturePicker picker = (TexturePicker) dialog.findViewById(R.id.picker);
-        SaturationBar saturationBar = (SaturationBar) dialog.findViewById(R.id.saturationbar);
-        ValueBar valueBar = (ValueBar) dialog.findViewById(R.id.valuebar);
-        ThicknessBar thicknessBar = (ThicknessBar) dialog.findViewById(R.id.thicknessbar);
-        SpreadBar spreadBar = (SpreadBar) dialog.findViewById(R.id.spreadbar);
+        final TexturePicker picker = dialog.findViewById(R.id.picker);
+        SaturationBar saturationBar = dialog.findViewById(R.id.saturationbar);
+        ValueBar valueBar = dialog.findViewById(R.id.valuebar);
+        ThicknessBar thicknessBar = dialog.findViewById(R.id.thicknessbar);
+        SpreadBar spreadBar = dialog.findViewById(R.id.spreadbar);
 
         picker.addSaturationBar(saturationBar);
         picker.addValueBar(valueBar);
