@@ -138,12 +138,6 @@ public class ClockEditorFragment extends Fragment {
      */
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            final String action = intent.getAction();
-            if (action.equals(Intent.ACTION_TIME_CHANGED)) {
-
-            } else if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
-
-            }
             updateClockText();
         }
     };
@@ -151,7 +145,7 @@ public class ClockEditorFragment extends Fragment {
     //region stroke options setup
     private void setupStrokeOptions() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the panel is attached to optionsContainer only when
         // its option opens. Layout attributes on the layout's root are therefore not applied here.
         strokeOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
@@ -191,7 +185,7 @@ public class ClockEditorFragment extends Fragment {
      */
     private void setupStrokeColors() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         strokeColorsView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = strokeColorsView.findViewById(R.id.cst_recycler_view);
@@ -203,9 +197,6 @@ public class ClockEditorFragment extends Fragment {
 
         ColorPaletteAdapter colorPaletteAdapter = new ColorPaletteAdapter(colorOptions);
         recyclerView.setAdapter(colorPaletteAdapter);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         strokeSizePicker = inflater.inflate(R.layout.picker_layout, null);
     }
 
@@ -295,7 +286,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupBackdropOptions() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         backdropOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = backdropOptionsView.findViewById(R.id.cst_recycler_view);
@@ -344,7 +335,7 @@ public class ClockEditorFragment extends Fragment {
      */
     private void setupBackdropViews() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         backdropColorsView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = backdropColorsView.findViewById(R.id.cst_recycler_view);
@@ -356,9 +347,6 @@ public class ClockEditorFragment extends Fragment {
 
         ColorPaletteAdapter colorPaletteAdapter = new ColorPaletteAdapter(colorOptions);
         recyclerView.setAdapter(colorPaletteAdapter);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
 
         backdropTextureView = inflater.inflate(R.layout.fragment_options_main, null);
 
@@ -373,9 +361,6 @@ public class ClockEditorFragment extends Fragment {
         recyclerView.setAdapter(toolAdapter);
         toolAdapter.setHighlightEnabled(true);
         toolAdapter.setSelectedPosition(0);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         backdropOpacityPicker = inflater.inflate(R.layout.picker_layout, null);
     }
 
@@ -386,8 +371,6 @@ public class ClockEditorFragment extends Fragment {
     private void bindBackdropColors() {
         final RecyclerView recyclerView = backdropColorsView.findViewById(R.id.cst_recycler_view);
         ColorPaletteAdapter colorPaletteAdapter = (ColorPaletteAdapter) recyclerView.getAdapter();
-
-        recyclerView.getLayoutManager();
 
         recyclerView.invalidate();
 
@@ -534,7 +517,7 @@ public class ClockEditorFragment extends Fragment {
     //region padding pickers setup
     private void setupPaddingOptions() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         paddingOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = paddingOptionsView.findViewById(R.id.cst_recycler_view);
@@ -588,19 +571,10 @@ public class ClockEditorFragment extends Fragment {
     private void createPaddingPickers() {
 
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         paddingTopPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         paddingBottomPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         paddingLeftPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         paddingRightPicker = inflater.inflate(R.layout.picker_layout, null);
     }
 
@@ -851,10 +825,6 @@ public class ClockEditorFragment extends Fragment {
         }
 
 
-        date = date + "";
-        hour = hour + "";
-        minute = minute + "";
-
         // The trim removes the space the 12-hour join leaves when amPm is empty. For example,
         // "Five " becomes "Five".
         date = date.trim();
@@ -956,7 +926,7 @@ public class ClockEditorFragment extends Fragment {
         LayoutInflater inflater;
         // Builds every panel view before the main list. refreshAllPickers, first reached through
         // updateClockText at the end of onCreateView, then finds each view inflated.
-        inflater = (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         setupTextSizeView();
         setupTextColorView();
@@ -1231,7 +1201,7 @@ public class ClockEditorFragment extends Fragment {
     //region property definitions & dialog setup
     private void setupTextSizeView() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         textSizePicker = inflater.inflate(R.layout.picker_layout, null);
     }
@@ -1267,7 +1237,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupTextColorView() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         textColorView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = textColorView.findViewById(R.id.cst_recycler_view);
@@ -1331,7 +1301,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupTextTextureView() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         textTextureView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = textTextureView.findViewById(R.id.cst_recycler_view);
@@ -1419,7 +1389,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupTextOpacityPicker() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         textOpacityPicker = inflater.inflate(R.layout.picker_layout, null);
     }
 
@@ -1450,7 +1420,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupTextFontView() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         textFontView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = textFontView.findViewById(R.id.cst_recycler_view);
@@ -1497,7 +1467,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupEmphasisView() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         emphasisView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = emphasisView.findViewById(R.id.cst_recycler_view);
@@ -1568,7 +1538,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupShadowOptions() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         shadowOptionsView = inflater.inflate(R.layout.fragment_options_main, null);
 
         RecyclerView recyclerView = shadowOptionsView.findViewById(R.id.cst_recycler_view);
@@ -1622,19 +1592,10 @@ public class ClockEditorFragment extends Fragment {
     private void createShadowPickers() {
 
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         shadowOpacityPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         shadowDxPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         shadowDyPicker = inflater.inflate(R.layout.picker_layout, null);
-
-        inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
         shadowRadiusPicker = inflater.inflate(R.layout.picker_layout, null);
     }
 
@@ -1741,7 +1702,7 @@ public class ClockEditorFragment extends Fragment {
 
     private void setupMarginPicker() {
         LayoutInflater inflater =
-                (LayoutInflater) getActivity().getSystemService(getActivity().getBaseContext().LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         marginPicker = inflater.inflate(R.layout.picker_layout, null);
     }
 

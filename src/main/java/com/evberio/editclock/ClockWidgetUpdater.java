@@ -46,98 +46,84 @@ public class ClockWidgetUpdater {
 					remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_clock_center);
 				}
 				
-				String dateStr = "";
-				String timeStr1S = "";
-				
 				// The pattern comes from the preferences, so an invalid pattern throws here before
 				// anything is drawn. format() gets a Long, which SimpleDateFormat reads as epoch
 				// milliseconds.
-				SimpleDateFormat sdf2 = new SimpleDateFormat(clock.getDateFormatter(), Locale.getDefault());
-				dateStr = sdf2.format(System.currentTimeMillis());
-				dateStr += "";
+				SimpleDateFormat dateFormat = new SimpleDateFormat(clock.getDateFormatter(), Locale.getDefault());
+				String dateStr = dateFormat.format(System.currentTimeMillis());
 				
 				// ----------------------------------------------------------
 				// --------------------- TIME ---------------------------
-				String h = "";
-				String m = "";
+				String hours = "";
+				String minutes = "";
 				
-				String suffix_dig = "";
+				String amPm = "";
 				
 				if(clock.isFormat24Hours()) {
 					
 					// "HH" yields 00–23 with a leading zero, which parseInt drops, e.g. "07" gives
 					// 7.
-					h = DateFormat.format("HH", Calendar.getInstance()).toString();
+					hours = DateFormat.format("HH", Calendar.getInstance()).toString();
 					
-							int num = Integer.parseInt(h);
-							h = NumberWords.toWords(num);
+							int num = Integer.parseInt(hours);
+							hours = NumberWords.toWords(num);
 							
 				} else {
 					
 					// "hh" yields 01–12, so midnight and noon both give 12.
-					h = DateFormat.format("hh", Calendar.getInstance()).toString();
+					hours = DateFormat.format("hh", Calendar.getInstance()).toString();
 					
-							int num = Integer.parseInt(h);
-							h = NumberWords.toWords(num);
+							int num = Integer.parseInt(hours);
+							hours = NumberWords.toWords(num);
 							
 					if(clock.isShowAmPm()) {
 						// The AM/PM marker follows the default locale. It is only ever used in
 						// 12-hour mode and only gets appended to the minutes text.
-						suffix_dig = DateFormat.format("a", Calendar.getInstance()).toString();
+						amPm = DateFormat.format("a", Calendar.getInstance()).toString();
 					}
 				}
 				
 				
-				m = DateFormat.format("mm", Calendar.getInstance()).toString();
+				minutes = DateFormat.format("mm", Calendar.getInstance()).toString();
 				
-						int num = Integer.parseInt(m);
+						int num = Integer.parseInt(minutes);
 						// On the hour the minutes row holds a fixed word instead of a number. For
 						// example, 14:00 gives the hour words for 14 and then "Hundred". In
 						// 12-hour mode it gives "O' Clock" with no AM/PM suffix.
 						if(num == 0 || num == 60) {
 							if(clock.isFormat24Hours()) {
-								m = "Hundred";
+								minutes = "Hundred";
 							} else {
-								m = "O' Clock";
+								minutes = "O' Clock";
 							}
 						} else {
-							String eachTime = NumberWords.toWords(num);
+							String words = NumberWords.toWords(num);
 							if(clock.isFormat24Hours()) {
-								m = eachTime;
+								minutes = words;
 							} else {
-								// With AM/PM off, suffix_dig is empty and this leaves a trailing
+								// With AM/PM off, amPm is empty and this leaves a trailing
 								// space, which the trim below removes.
-								m = eachTime + " " + suffix_dig;
+								minutes = words + " " + amPm;
 							}
 						}
 				
 				// ----------------------------------------------------------
 				
-				timeStr1S = "";
-				timeStr1S += h;
-				
-				String timeStr1 = timeStr1S;
-				
-				timeStr1S = "";
-				timeStr1S += m;
-				
-				String timeStr2 = timeStr1S;
-				
 				// The trims run before the case change, so stray spaces never reach the rendered
 				// bitmaps.
 				dateStr = dateStr.trim();
-				timeStr1 = timeStr1.trim();
-				timeStr2 = timeStr2.trim();
+				hours = hours.trim();
+				minutes = minutes.trim();
 				
 				// 0 = lower case, 2 = upper case, anything else leaves the text as is
 				if(clock.getTextCaps() == 0) {
 					dateStr = dateStr.toLowerCase();
-					timeStr1 = timeStr1.toLowerCase();
-					timeStr2 = timeStr2.toLowerCase();
+					hours = hours.toLowerCase();
+					minutes = minutes.toLowerCase();
 				} else if(clock.getTextCaps() == 2) {
 					dateStr = dateStr.toUpperCase();
-					timeStr1 = timeStr1.toUpperCase();
-					timeStr2 = timeStr2.toUpperCase();
+					hours = hours.toUpperCase();
+					minutes = minutes.toUpperCase();
 				} 
         
 		        // ------------ TextStyle elements -------------------------------------------
@@ -198,13 +184,13 @@ public class ClockWidgetUpdater {
 					    // The view ids keep their own styles and only the strings move. So in this
 					    // mode the date is drawn with the hours style, the hours with the minutes
 					    // style and the minutes with the date style.
-					    remoteViews.setImageViewBitmap(R.id.wHourImageView, hoursS.renderText("" + dateStr));
-					    remoteViews.setImageViewBitmap(R.id.wMinutesImageView, minutesS.renderText("" + timeStr1));
-					    remoteViews.setImageViewBitmap(R.id.wDateImageView, dateS.renderText("" + timeStr2));
+					    remoteViews.setImageViewBitmap(R.id.wHourImageView, hoursS.renderText(dateStr));
+					    remoteViews.setImageViewBitmap(R.id.wMinutesImageView, minutesS.renderText(hours));
+					    remoteViews.setImageViewBitmap(R.id.wDateImageView, dateS.renderText(minutes));
 				    } else {
-					    remoteViews.setImageViewBitmap(R.id.wHourImageView, hoursS.renderText("" + timeStr1));
-					    remoteViews.setImageViewBitmap(R.id.wMinutesImageView, minutesS.renderText("" + timeStr2));
-					    remoteViews.setImageViewBitmap(R.id.wDateImageView, dateS.renderText("" + dateStr));
+					    remoteViews.setImageViewBitmap(R.id.wHourImageView, hoursS.renderText(hours));
+					    remoteViews.setImageViewBitmap(R.id.wMinutesImageView, minutesS.renderText(minutes));
+					    remoteViews.setImageViewBitmap(R.id.wDateImageView, dateS.renderText(dateStr));
 				    }
 				    
 				    if(postHoursS.getText()!=null && !postHoursS.getText().isEmpty()) {
@@ -245,19 +231,19 @@ public class ClockWidgetUpdater {
 				    
 				    // ------------ END OF TextStyle elements -------------------------------------------
 		        
-	      Intent cI = new Intent(context, MainActivity.class);
+	      Intent launchIntent = new Intent(context, MainActivity.class);
 	      // MainActivity is opened with this boolean extra set to true whenever the widget is
 	      // tapped.
-	      cI.putExtra("com.evberio.editclock.MainActivity.fireSwitchBoolean", true);
+	      launchIntent.putExtra("com.evberio.editclock.MainActivity.fireSwitchBoolean", true);
 	      
 		        // Request code 0 and flags 0 are used on every update. If an equal PendingIntent
 		        // already exists, that one is returned with its original extras.
-		        final PendingIntent mLaunchApp = PendingIntent.getActivity(context, 0, cI, 0);
-		        remoteViews.setOnClickPendingIntent(R.id.frame_layout_main, mLaunchApp);
+		        final PendingIntent launchApp = PendingIntent.getActivity(context, 0, launchIntent, 0);
+		        remoteViews.setOnClickPendingIntent(R.id.frame_layout_main, launchApp);
 		        
-		        ComponentName myWidget = new ComponentName(context, ClockWidget.class);
+		        ComponentName widget = new ComponentName(context, ClockWidget.class);
 		        AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		        // This replaces the views of all instances of the provider at once.
-		        manager.updateAppWidget(myWidget, remoteViews);
+		        manager.updateAppWidget(widget, remoteViews);
 	}
 }

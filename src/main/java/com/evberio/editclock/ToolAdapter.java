@@ -58,9 +58,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ToolViewHolder toolHolder = (ToolViewHolder) holder;
-
-        bindItem(toolHolder, position);
+        bindItem((ToolViewHolder) holder, position);
     }
 
     public void setOnItemClickListener(ItemClickListener listener) {

@@ -32,27 +32,25 @@ public class UpdateService extends Service {
 
     private final BroadcastReceiver timeTickReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String strAction = arg1.getAction();
-            new ClockWidgetUpdater(arg0).update();
+        public void onReceive(Context context, Intent intent) {
+            new ClockWidgetUpdater(context).update();
         }
     };
 
     // Time updates are only listened to while the screen is on
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            Context context = arg0;
-            String strAction = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
 
-            if (strAction.equals(Intent.ACTION_SCREEN_ON)) {
+            if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 // Updating straight away on screen-on shows the current time instead of waiting up
                 // to a minute for the next tick.
                 registerReceiver(timeTickReceiver, timeFilter);
                 tickRegistered = true;
                 new ClockWidgetUpdater(context).update();
             }
-            if (strAction.equals(Intent.ACTION_SCREEN_OFF)) {
+            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                 unregisterReceiver(timeTickReceiver);
                 tickRegistered = false;
             }

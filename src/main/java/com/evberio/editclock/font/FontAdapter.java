@@ -104,9 +104,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     private String randomWord() {
@@ -164,12 +162,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
         // A fresh random word is picked on each bind, so a row's sample changes whenever it is
         // rebound.
-        if( (position % 2) != 0 ) {
-            holder.fontView.setText("" + randomWord() );
-        }
-        else {
-            holder.fontView.setText("" + randomWord() );
-        }
+        holder.fontView.setText(randomWord());
 
 
         // The typeface is loaded from assets on every bind. Nothing is cached here.

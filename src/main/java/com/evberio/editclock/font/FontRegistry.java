@@ -33,13 +33,9 @@ public class FontRegistry {
 
     // load a font-typeface from an asset
     public static Typeface loadTypeface( Context context, String fontFileName ) {
-        Typeface tf;
-
-        tf = Typeface.createFromAsset(
+        return Typeface.createFromAsset(
                 context.getAssets(),
                 fontFileName);
-
-        return tf;
     }
 
     /**

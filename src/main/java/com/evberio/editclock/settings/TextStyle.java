@@ -341,8 +341,7 @@ public class TextStyle {
      * Reverses the halving in setShadowDy, truncating toward zero: dy 1.5 gives step 3.
      */
     public int getShadowDyStep() {
-        int step = (int) (shadowDy / 0.5f);
-        return step;
+        return (int) (shadowDy / 0.5f);
     }
 
 
@@ -351,8 +350,7 @@ public class TextStyle {
     }
 
     public int getShadowDxStep() {
-        int step = (int) (shadowDx/0.5f);
-        return step;
+        return (int) (shadowDx/0.5f);
     }
 
 
@@ -364,8 +362,7 @@ public class TextStyle {
      * Reverses setShadowAlphaLevel: alpha 200 gives step 20.
      */
     public int getShadowAlphaStep() {
-        int step = shadowAlpha/10;
-        return step;
+        return shadowAlpha/10;
     }
 
     public int getBackColorIndex() {
@@ -473,7 +470,7 @@ public class TextStyle {
 
         // Width comes from the stroke paint's measure. createBitmap rejects a width or height
         // below 1.
-        int width = hPad + (int) strokePaint.measureText("" + data) + (shadowRadius * 2);
+        int width = hPad + (int) strokePaint.measureText(data) + (shadowRadius * 2);
         int height = vPad + (shadowRadius * 2) + textSize;
         // totalHeight is height plus marginBottom.
         int totalHeight = shadowRadius * 2 + overAllHeight;
@@ -501,12 +498,7 @@ public class TextStyle {
         if (backTextureType != 0) {
             // Texture type 0 means no texture. The texture is drawn over the gradient in the same
             // rectangle at the same alpha.
-            Shader backTextureShader;
-            if (backTextureType == 1) {
-                backTextureShader = PatternShaders.createShaderByType(backTextureType, width, height, backTextureThickness, backTextureSpread, 0, backTextureColor);
-            } else {
-                backTextureShader = PatternShaders.createShaderByType(backTextureType, width, height, backTextureThickness, backTextureSpread, 0, backTextureColor);
-            }
+            Shader backTextureShader = PatternShaders.createShaderByType(backTextureType, width, height, backTextureThickness, backTextureSpread, 0, backTextureColor);
             backPaint.setShader(backTextureShader);
             backPaint.setAlpha(backgroundAlpha);
             canvas.drawRect(rect, backPaint);
@@ -527,29 +519,24 @@ public class TextStyle {
         // black at shadowAlpha.
         if (strokeSize > 0) {
             strokePaint.setShadowLayer(this.shadowRadius, shadowDx, shadowDy, Color.argb(shadowAlpha, 0, 0, 0));
-            canvas.drawText("" + data, textWidth, textHeightShift, strokePaint);
+            canvas.drawText(data, textWidth, textHeightShift, strokePaint);
 
         } else {
             paint.setShadowLayer(this.shadowRadius, shadowDx, shadowDy, Color.argb(shadowAlpha, 0, 0, 0));
         }
 
-        canvas.drawText("" + data, textWidth, textHeightShift, paint);
+        canvas.drawText(data, textWidth, textHeightShift, paint);
         // The texture pass below reuses this paint without the shadow, so the shadow is drawn once.
         paint.clearShadowLayer();
 
         //Draw text texture
         if (textTextureType != 0) {
-            Shader textTextureShader;
-            if (textTextureType == 1) {
-                textTextureShader = PatternShaders.createShaderByType(textTextureType, width, height, textTextureThickness, textTextureSpread, 0, textTextureColor);
-            } else {
-                textTextureShader = PatternShaders.createShaderByType(textTextureType, width, height, textTextureThickness, textTextureSpread, 0, textTextureColor);
-            }
+            Shader textTextureShader = PatternShaders.createShaderByType(textTextureType, width, height, textTextureThickness, textTextureSpread, 0, textTextureColor);
             // The fill paint is reused, so its shader becomes the texture and the text is drawn
             // again on top.
             paint.setShader(textTextureShader);
             paint.setAlpha(textAlpha);
-            canvas.drawText("" + data, textWidth, textHeightShift, paint);
+            canvas.drawText(data, textWidth, textHeightShift, paint);
         }
 
         return bitmap;
@@ -614,8 +601,7 @@ public class TextStyle {
      */
     public void setTextSizeLevel(int levelIndex) {
         int delta = 8;
-        int size = (levelIndex * delta) + delta;
-        setTextSize(size);
+        setTextSize((levelIndex * delta) + delta);
     }
 
     public void setShadowDy(float shadowDy) {
@@ -717,8 +703,7 @@ public class TextStyle {
      */
     public int getTextSizeLevel() {
         int delta = 8;
-        int levelIndex = (this.textSize - delta)/delta ;
-        return levelIndex;
+        return (this.textSize - delta)/delta ;
     }
 
     public void setTextTextureSpread(int value) {
@@ -742,8 +727,7 @@ public class TextStyle {
      */
     public void setTextAlphaLevel(int levelIndex) {
         int minAlpha = 55, delta = 10;
-        int alpha = minAlpha + (levelIndex * delta);
-        this.textAlpha = alpha;
+        this.textAlpha = minAlpha + (levelIndex * delta);
     }
 
     public int getTextTextureThickness() {
@@ -930,8 +914,7 @@ public class TextStyle {
      * Doubles the stored radius back: 1.5 gives step 3.
      */
     public int getShadowRadiusStep() {
-        int step = (int) (this.shadowRadius / 0.5f);
-        return step;
+        return (int) (this.shadowRadius / 0.5f);
     }
 
     public void setPaddingTop(int value) {

@@ -127,24 +127,21 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         }
         
         // Round swatch with a square bottom-right corner
-        canvas.drawCircle(sizeInDp/2, sizeInDp/2, sizeInDp/2-0, paint);
-        canvas.drawRect(sizeInDp/2, sizeInDp/2, sizeInDp - 0, sizeInDp - 0, paint);
+        canvas.drawCircle(sizeInDp/2, sizeInDp/2, sizeInDp/2, paint);
+        canvas.drawRect(sizeInDp/2, sizeInDp/2, sizeInDp, sizeInDp, paint);
         
         return bitmap;
     }
     
     public PaletteViewHolder createPaletteViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
-        PaletteViewHolder viewHolder;
         View v = LayoutInflater.from(parent.getContext())
                           .inflate(R.layout.custom_item, parent, false);
         ViewGroup.LayoutParams params = v.getLayoutParams();
         // Each item takes a third of the screen width, so three swatches fit across.
         params.width = (MainActivity.getScreenWidth(parent.getContext())/3);
         v.setLayoutParams(params);
-        viewHolder = new PaletteViewHolder(v);
-        
-        return viewHolder;
+        return new PaletteViewHolder(v);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

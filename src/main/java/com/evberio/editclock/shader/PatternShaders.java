@@ -53,8 +53,7 @@ public class PatternShaders {
 
 
         // CLAMP repeats the edge pixels beyond the bitmap rather than repeating the stripes.
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        return shader;
+        return new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     }
 
     /**
@@ -124,7 +123,6 @@ public class PatternShaders {
 
 
         // MIRROR repeats the bitmap beyond its bounds, flipping every other copy.
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
-        return shader;
+        return new BitmapShader(bitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
     }
 }
