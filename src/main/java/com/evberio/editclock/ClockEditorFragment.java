@@ -487,12 +487,12 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over zeroToTwentySecond. The stored step is read to place the
+     * Same pattern as bindTextSize over zeroToTwenty. The stored step is read to place the
      * picker, and a pick stores the label's index as the backdrop alpha level.
      */
     private void bindBackdropOpacity() {
         final HorizontalPicker picker = backdropOpacityPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.zeroToTwentySecond();
+        final String[] values = PickerValues.zeroToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1600,12 +1600,12 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over oneToTwentyList. The stored radius step places the
+     * Same pattern as bindTextSize over oneToTwenty. The stored radius step places the
      * picker, and a pick stores the label itself as the step.
      */
     private void bindShadowRadius() {
         final HorizontalPicker picker = shadowRadiusPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.oneToTwentyList();
+        final String[] values = PickerValues.oneToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1626,11 +1626,11 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over zeroToTenAlt, for the horizontal shadow offset.
+     * Same pattern as bindTextSize over zeroToTen, for the horizontal shadow offset.
      */
     private void bindShadowDx() {
         final HorizontalPicker picker = shadowDxPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.zeroToTenAlt();
+        final String[] values = PickerValues.zeroToTen();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1651,11 +1651,11 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over zeroToTenSecond, for the vertical shadow offset.
+     * Same pattern as bindTextSize over zeroToTen, for the vertical shadow offset.
      */
     private void bindShadowDy() {
         final HorizontalPicker picker = shadowDyPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.zeroToTenSecond();
+        final String[] values = PickerValues.zeroToTen();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {
@@ -1676,11 +1676,11 @@ public class ClockEditorFragment extends Fragment {
     }
 
     /**
-     * Same pattern as bindTextSize over zeroToTwentyAlt, for the shadow alpha level.
+     * Same pattern as bindTextSize over zeroToTwenty, for the shadow alpha level.
      */
     private void bindShadowOpacity() {
         final HorizontalPicker picker = shadowOpacityPicker.findViewById(R.id.horizontalPicker);
-        final String[] values = PickerValues.zeroToTwentyAlt();
+        final String[] values = PickerValues.zeroToTwenty();
         picker.setValues(values);
         final CustomEditText editText = (CustomEditText) rootView.findFocus();
         try {

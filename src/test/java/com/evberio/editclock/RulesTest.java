@@ -98,7 +98,7 @@ public class RulesTest {
         assertArrayEquals(new String[]{"0", "1", "2"}, java.util.Arrays.copyOf(PickerValues.zeroToThirtyFive(), 3));
         assertEquals(36, PickerValues.zeroToThirtyFive().length);
         assertEquals("1", PickerValues.oneToTwenty()[0]);
-        assertEquals(20, PickerValues.oneToTwentyList().length);
+        assertEquals(20, PickerValues.oneToTwenty().length);
         assertEquals(7, PickerValues.indexOfValue("7", PickerValues.zeroToTen()));
         assertEquals(0, PickerValues.indexOfValue("99", PickerValues.zeroToTen()));
         assertEquals(12, PickerValues.valueAt(12, PickerValues.zeroToTwenty()));

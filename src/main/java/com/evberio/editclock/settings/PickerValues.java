@@ -48,10 +48,6 @@ public class PickerValues {
 	return s;
     }
 
-    public static String[] oneToTwentyList() {
-	return rangeArray(1, 20);
-    }
-
     public static String[] zeroToThirty() {
 	return rangeArray(0, 30);
     }
@@ -62,22 +58,6 @@ public class PickerValues {
 
     public static String[] zeroToTen() {
 	return rangeArray(0, 10);
-    }
-
-    public static String[] zeroToTenAlt() {
-	return rangeArray(0, 10);
-    }
-
-    public static String[] zeroToTenSecond() {
-	return rangeArray(0, 10);
-    }
-
-    public static String[] zeroToTwentyAlt() {
-	return rangeArray(0, 20);
-    }
-
-    public static String[] zeroToTwentySecond() {
-	return rangeArray(0, 20);
     }
 
     public static String[] zeroToThirtyFive() {
