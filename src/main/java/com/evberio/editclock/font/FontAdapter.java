@@ -84,12 +84,10 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     }
 
-    // 1 - Store our member variable
     private ArrayList<FontItem> items;
 
     private Context context;
 
-    // 3 - Store the member variable in our constructor
     public FontAdapter(ArrayList<FontItem> items) {
         this.items = items;
     }
@@ -128,7 +126,6 @@ public class FontAdapter extends RecyclerView.Adapter {
         return words[i];
     }
 
-    // 4 - Return the size of our dataset (invoked by the layout manager)
     @Override
     public int getItemCount() {
         return items.size();
@@ -136,14 +133,12 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     // Create a holder for one font row
     public FontViewHolder createFontViewHolder(ViewGroup parent, int viewType) {
-        // Kept for bindViewHolder, which needs it to load typefaces. Binding before any holder is
+        // Kept for bind, which needs it to load typefaces. Binding before any holder is
         // created would pass a null context.
         context = parent.getContext();
-        // 5 - Inflate a layout from our XML
-        View contactView = LayoutInflater.from(parent.getContext())
+        View rowView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_font_item, parent, false);
-        // 6 - Return our new holder
-        return new FontViewHolder(contactView);
+        return new FontViewHolder(rowView);
     }
 
     @Override
@@ -153,12 +148,10 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder( (FontViewHolder)holder, position );
+        bind( (FontViewHolder)holder, position );
     }
 
-    // 7 - Use the "position" parameter we were given to access
-    // the data we need for this particular row in the recycler view
-    public void bindViewHolder(FontViewHolder holder, int position) {
+    public void bind(FontViewHolder holder, int position) {
 
         // A fresh random word is picked on each bind, so a row's sample changes whenever it is
         // rebound.
