@@ -127,14 +127,14 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
 
     public void onInstagramClick(View view) {
         Uri uri = Uri.parse("https://www.instagram.com/_u/exampledev");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Pinning the package makes startActivity throw ActivityNotFoundException when that app is
         // missing. The catch retries without a package so any browser can handle it.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(
                     Intent.ACTION_VIEW,

@@ -355,7 +355,7 @@ public class ClockEditorFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.getBorderItems(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getTextureItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -366,7 +366,7 @@ public class ClockEditorFragment extends Fragment {
 
     /**
      * Binds the backdrop palette to the focused field. It works like bindStrokeColors, but a
-     * custom colour becomes the backdrop start colour and changed is not touched.
+     * custom colour becomes the whole backdrop colour and changed is not touched.
      */
     private void bindBackdropColors() {
         final RecyclerView recyclerView = backdropColorsView.findViewById(R.id.cst_recycler_view);
@@ -396,7 +396,7 @@ public class ClockEditorFragment extends Fragment {
                         colorPickerDialog.setOnColorChosenListener(new ColorPickerDialog.OnColorChosenListener() {
                             @Override
                             public void onColorChosen(int color) {
-                                style.setBackColorStart(color);
+                                style.setBackColor(color);
                                 editText.setPropertiesSansText(style);
                             }
                         });
@@ -459,8 +459,8 @@ public class ClockEditorFragment extends Fragment {
                         texturePickerDialog.show(getFragmentManager(), "Select Texture");
                         texturePickerDialog.setSelectedListener(new TexturePickerDialog.TextureSelectedListener() {
                             @Override
-                            public void onTextureSelected(int options, int thickness, int spread, int type) {
-                                style.setBackTextureColor(options);
+                            public void onTextureSelected(int color, int thickness, int spread, int type) {
+                                style.setBackTextureColor(color);
                                 style.setBackTextureThickness(thickness);
                                 style.setBackTextureSpread(spread);
                                 style.setBackTextureType(type);
@@ -525,7 +525,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.getAlignItems(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getPaddingItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -907,9 +907,9 @@ public class ClockEditorFragment extends Fragment {
      * Only fields whose text is empty change visibility. A field with text, even just spacing, is
      * never hidden here.
      */
-    private void setEmptyFieldsVisible(boolean b) {
+    private void setEmptyFieldsVisible(boolean visible) {
 
-        int visibility = (b) ? View.VISIBLE : View.GONE;
+        int visibility = (visible) ? View.VISIBLE : View.GONE;
 
         for (int i = 0; i < textFields.size(); i++) {
             if (textFields.get(i).getText().toString().isEmpty()) {
@@ -1084,7 +1084,7 @@ public class ClockEditorFragment extends Fragment {
         // empty fields are then shown.
         final View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 if (view.hasFocus()) {
                     updateClockText();
                     scheduleRefresh();
@@ -1309,7 +1309,7 @@ public class ClockEditorFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<ToolItem> toolItems = ToolItem.getBorderItems(getActivity());
+        ArrayList<ToolItem> toolItems = ToolItem.getTextureItems(getActivity());
 
         ToolAdapter toolAdapter = new ToolAdapter(toolItems);
         recyclerView.setAdapter(toolAdapter);
@@ -1362,8 +1362,8 @@ public class ClockEditorFragment extends Fragment {
                         texturePickerDialog.show(getFragmentManager(), "Select Texture");
                         texturePickerDialog.setSelectedListener(new TexturePickerDialog.TextureSelectedListener() {
                             @Override
-                            public void onTextureSelected(int options, int thickness, int spread, int type) {
-                                style.setTextTextureColor(options);
+                            public void onTextureSelected(int color, int thickness, int spread, int type) {
+                                style.setTextTextureColor(color);
                                 style.setTextTextureThickness(thickness);
                                 style.setTextTextureSpread(spread);
                                 style.setTextTextureType(type);
@@ -1733,12 +1733,12 @@ public class ClockEditorFragment extends Fragment {
     //endregion
 
     //region alignViews,onActivityCreated,onCreate method definitions
-    public void alignViews(int d) {
+    public void alignViews(int selectedLayout) {
 
 
-        // Aligns the seven row-level views: d of -1 aligns them left, 1 aligns them right, and any
-        // other value centres them. Prefix and postfix fields inside the rows are not realigned
-        // here.
+        // Aligns the seven row-level views: selectedLayout -1 aligns them left, 1 aligns them
+        // right, and any other value centres them. Prefix and postfix fields inside the rows are
+        // not realigned here.
         ArrayList<View> relatedViews = new ArrayList<>();
 
         // top field, hours row, after-hours field, minutes row, after-minutes field, date row, after-date field
@@ -1756,11 +1756,11 @@ public class ClockEditorFragment extends Fragment {
 
             // Each branch clears the other two rules with 0. addRule keeps earlier rules, so a
             // previous alignment would otherwise stay in force.
-            if (d == -1) {
+            if (selectedLayout == -1) {
                 layParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layParam.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            } else if (d == 1) {
+            } else if (selectedLayout == 1) {
                 layParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                 layParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 layParam.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
@@ -1793,8 +1793,8 @@ public class ClockEditorFragment extends Fragment {
     //endregion
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup mContainer, Bundle icicle) {
-        rootView = mInflater.inflate(R.layout.fragment_main, mContainer, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle icicle) {
+        rootView = inflater.inflate(R.layout.fragment_main, container, false);
         Activity context = getActivity();
         savedProperties = new ArrayList<TextStyle>();
         editedProperties = new ArrayList<TextStyle>();
@@ -1944,8 +1944,8 @@ public class ClockEditorFragment extends Fragment {
         });
         ((MainActivity) getActivity()).setOnToggleListener(new MainActivity.OnToggleListener() {
             @Override
-            public void onToggle(boolean isHidden) {
-                setEmptyFieldsVisible(isHidden);
+            public void onToggle(boolean shown) {
+                setEmptyFieldsVisible(shown);
             }
         });
         //endregion

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public interface OnToggleListener {
-        void onToggle(boolean isHidden);
+        void onToggle(boolean shown);
     }
 
     public interface OnClipboardListener {

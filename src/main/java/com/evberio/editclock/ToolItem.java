@@ -88,7 +88,7 @@ public class ToolItem
     /**
      * Three items, each a third of the screen width, so the row exactly fills the screen.
      */
-    public static ArrayList<ToolItem> getBorderItems(Context context)
+    public static ArrayList<ToolItem> getTextureItems(Context context)
     {
         ArrayList<ToolItem> items = new ArrayList<ToolItem>();
 
@@ -154,7 +154,7 @@ public class ToolItem
     /**
      * Order is left, top, right, bottom. A click position maps to an entry by this order.
      */
-    public static ArrayList<ToolItem> getAlignItems(Context context)
+    public static ArrayList<ToolItem> getPaddingItems(Context context)
     {
         ArrayList<ToolItem> items = new ArrayList<ToolItem>();
 

@@ -86,7 +86,7 @@ public class RulesTest {
         style.setTextColor(Color.GREEN);
         assertEquals(74, style.getTextColorIndex());
         assertEquals(Color.GREEN, style.getTextColorGradientStart());
-        style.setBackColorStart(Color.BLUE);
+        style.setBackColor(Color.BLUE);
         assertEquals(75, style.getBackColorIndex());
         assertEquals(Color.BLUE, style.getBackColorEnd());
         style.setStrokeColor(Color.RED);

@@ -74,13 +74,13 @@ extends DialogFragment {
 	AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 	LayoutInflater inflater = getActivity().getLayoutInflater();
 	// This single inflated layout supplies the title, both messages and both buttons.
-	View title = inflater.inflate(R.layout.dialog_exit_alert, null);
-	builder.setView(title);
-	TextView titleTextView = title.findViewById(R.id.titleTextView);
-	TextView messageTextView = title.findViewById(R.id.messageView);
-	TextView message2TextView = title.findViewById(R.id.messageView2);
-	TextView positiveTextView = title.findViewById(R.id.positiveTv);
-	TextView negativeTextView = title.findViewById(R.id.negativeTv);
+	View dialogView = inflater.inflate(R.layout.dialog_exit_alert, null);
+	builder.setView(dialogView);
+	TextView titleTextView = dialogView.findViewById(R.id.titleTextView);
+	TextView messageTextView = dialogView.findViewById(R.id.messageView);
+	TextView message2TextView = dialogView.findViewById(R.id.messageView2);
+	TextView positiveTextView = dialogView.findViewById(R.id.positiveTv);
+	TextView negativeTextView = dialogView.findViewById(R.id.negativeTv);
 	titleTextView.setTypeface(MainActivity.titleTypeface);
 	messageTextView.setTypeface(MainActivity.bodyTypeface);
 	message2TextView.setTypeface(MainActivity.bodyTypeface);

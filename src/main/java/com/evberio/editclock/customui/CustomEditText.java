@@ -57,17 +57,17 @@ public class CustomEditText extends AppCompatEditText {
     /**
      * Built from the text colour gradient and set on textPaint in onDraw.
      */
-    LinearGradient strokeGradient;
+    LinearGradient textGradient;
 
     /**
      * Built from the stroke colours and set on strokePaint in onDraw.
      */
-    LinearGradient fillGradient;
+    LinearGradient strokeGradient;
 
     /**
      * Built from the background colours and used to fill the whole view.
      */
-    LinearGradient shadowGradient;
+    LinearGradient backGradient;
 
     /**
      * Create a new styled edit text.
@@ -119,11 +119,11 @@ public class CustomEditText extends AppCompatEditText {
 	try {
 	    // Until setPropertiesSansText runs, properties is null and the exception is swallowed, so
 	    // the gradients stay null. getWidth() is also 0 before layout.
-	    strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties
+	    textGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties
 		    .getTextColorGradientEnd(), TileMode.CLAMP);
-	    fillGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties
+	    strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties
 		    .getStrokeColorEnd(), TileMode.CLAMP);
-	    shadowGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties
+	    backGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties
 		    .getBackColorEnd(), TileMode.CLAMP);
 	} catch (Exception x) {
 	}
@@ -141,16 +141,16 @@ public class CustomEditText extends AppCompatEditText {
 	// Requires properties to be set before the first draw, because nothing below checks it for
 	// null.
 	fillPaint.setDither(true);
-	fillPaint.setShader(shadowGradient);
+	fillPaint.setShader(backGradient);
 	fillPaint.setAlpha(properties.getBackgroundAlpha());
 	clipRect.set(0, 0, getWidth(), getHeight());
 	canvas.drawRect(clipRect, fillPaint);
 	if (properties.getBackTextureType() != 0) {
 	    // The texture is sized to the whole view and drawn over the gradient background with the
 	    // same alpha.
-	    BitmapShader seconds = PatternShaders.createShaderByType(properties.getBackTextureType(), getWidth(), getHeight(), properties
+	    BitmapShader texture = PatternShaders.createShaderByType(properties.getBackTextureType(), getWidth(), getHeight(), properties
 		    .getBackTextureThickness(), properties.getBackTextureSpread(), 0, properties.getBackTextureColor());
-	    fillPaint.setShader(seconds);
+	    fillPaint.setShader(texture);
 	    fillPaint.setAlpha(properties.getBackgroundAlpha());
 	    canvas.drawRect(clipRect, fillPaint);
 	}
@@ -202,9 +202,9 @@ public class CustomEditText extends AppCompatEditText {
 	// vertically centered, shifted by half the top/bottom padding difference
 	final int y = (int) (getHeight() / 2 - (textPaint.descent() + textPaint.ascent()) / 2) + (properties.getPaddingTop() - properties
 		.getPaddingBottom()) / 2;
-	textPaint.setShader(strokeGradient);
+	textPaint.setShader(textGradient);
 	textPaint.setAlpha(properties.getTextAlpha());
-	strokePaint.setShader(fillGradient);
+	strokePaint.setShader(strokeGradient);
 	setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 	strokePaint.setAlpha(properties.getTextAlpha());
 	// The shadow goes on only one pass so it is drawn once. With a stroke it sits behind the
@@ -224,9 +224,9 @@ public class CustomEditText extends AppCompatEditText {
 	textPaint.clearShadowLayer();
 	// The texture is drawn as a third pass, clipped to the glyph shapes.
 	if (properties.getTextTextureType() != 0) {
-	    BitmapShader seconds = PatternShaders.createShaderByType(properties.getTextTextureType(), getWidth(), getHeight(), properties
+	    BitmapShader texture = PatternShaders.createShaderByType(properties.getTextTextureType(), getWidth(), getHeight(), properties
 		    .getTextTextureThickness(), properties.getTextTextureSpread(), 0, properties.getTextTextureColor());
-	    textPaint.setShader(seconds);
+	    textPaint.setShader(texture);
 	    textPaint.setAlpha(properties.getTextAlpha());
 	    canvas.drawText(getText().toString(), x, y, textPaint);
 	}
@@ -235,9 +235,9 @@ public class CustomEditText extends AppCompatEditText {
 	if(!gradientsReady) {
 	    try {
 		// rebuild the gradients now that the width is known
-		strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties.getTextColorGradientEnd(), TileMode.CLAMP);
-		fillGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties.getStrokeColorEnd(), TileMode.CLAMP);
-		shadowGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties.getBackColorEnd(), TileMode.CLAMP);
+		textGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties.getTextColorGradientEnd(), TileMode.CLAMP);
+		strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties.getStrokeColorEnd(), TileMode.CLAMP);
+		backGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties.getBackColorEnd(), TileMode.CLAMP);
 		gradientsReady = true;
 		invalidate();
 	    } catch (Exception x1) {	
@@ -281,8 +281,8 @@ public class CustomEditText extends AppCompatEditText {
 	setPadding(properties.getPaddingLeft() , properties.getPaddingTop(), properties.getPaddingRight(), properties.getPaddingBottom());
 	// Uses the current width, which is 0 before layout; the one-time rebuild in onDraw covers that
 	// case.
-	strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties.getTextColorGradientEnd(), TileMode.CLAMP);
-	fillGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties.getStrokeColorEnd(), TileMode.CLAMP);
-	shadowGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties.getBackColorEnd(), TileMode.CLAMP);
+	textGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getTextColorGradientStart(), properties.getTextColorGradientEnd(), TileMode.CLAMP);
+	strokeGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getStrokeColorStart(), properties.getStrokeColorEnd(), TileMode.CLAMP);
+	backGradient = new LinearGradient(0, 0, getWidth(), 0, properties.getBackColorStart(), properties.getBackColorEnd(), TileMode.CLAMP);
     }
 }

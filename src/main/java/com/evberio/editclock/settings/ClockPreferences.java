@@ -86,8 +86,8 @@ public class ClockPreferences {
         load(metaPreferences.getString(key, DEFAULT_DATA));
     }
 
-    private String encodeEntry(String key, String option) {
-        return ";" + key + "=" + option;
+    private String encodeEntry(String key, String value) {
+        return ";" + key + "=" + value;
     }
 
     private void load(String data) {

@@ -263,8 +263,8 @@ public class TextStyle {
         return data;
     }
 
-    private String encodeEntry(String key, String option) {
-        return "," + key + ":" + option;
+    private String encodeEntry(String key, String value) {
+        return "," + key + ":" + value;
     }
 
     private void load(String data) {
@@ -447,9 +447,9 @@ public class TextStyle {
 
         // fontEmphasis is passed as the Typeface style, so 0 to 3 mean NORMAL, BOLD, ITALIC and
         // BOLD_ITALIC.
-        Typeface boldTypeface = Typeface.create(FontRegistry.loadTypeface(context, fontPath), fontEmphasis);
-        paint.setTypeface(boldTypeface);
-        strokePaint.setTypeface(boldTypeface);
+        Typeface typeface = Typeface.create(FontRegistry.loadTypeface(context, fontPath), fontEmphasis);
+        paint.setTypeface(typeface);
+        strokePaint.setTypeface(typeface);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
@@ -466,14 +466,14 @@ public class TextStyle {
 
         // This is the room kept on each side for the shadow: the radius plus the larger offset in
         // either direction, rounded up. Radius 2, dx 1.5 and dy -1 give ceil(3.5) = 4.
-        int shadowRadius = (int) Math.ceil(this.shadowRadius + Math.max(Math.abs(shadowDx), Math.abs(shadowDy)));
+        int shadowRoom = (int) Math.ceil(this.shadowRadius + Math.max(Math.abs(shadowDx), Math.abs(shadowDy)));
 
         // Width comes from the stroke paint's measure. createBitmap rejects a width or height
         // below 1.
-        int width = hPad + (int) strokePaint.measureText(data) + (shadowRadius * 2);
-        int height = vPad + (shadowRadius * 2) + textSize;
+        int width = hPad + (int) strokePaint.measureText(data) + (shadowRoom * 2);
+        int height = vPad + (shadowRoom * 2) + textSize;
         // totalHeight is height plus marginBottom.
-        int totalHeight = shadowRadius * 2 + overAllHeight;
+        int totalHeight = shadowRoom * 2 + overAllHeight;
         Bitmap bitmap = Bitmap.createBitmap(width, totalHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
 
@@ -506,11 +506,11 @@ public class TextStyle {
 
         // The horizontal center is shifted by half the padding difference: width 200, left 10 and
         // right 2 give 100 + 4 = 104.
-        int textWidth = (width / 2) + ((paddingLeft - paddingRight)/2);
+        int centerX = (width / 2) + ((paddingLeft - paddingRight)/2);
         // ascent is negative, so subtracting half of descent plus ascent moves the baseline down
         // until the glyphs sit centered in height. Half the top/bottom padding difference is then
         // added.
-        int textHeightShift = (int) ((height / 2) - ((strokePaint.descent() + strokePaint.ascent()) / 2)) +  ((paddingTop - paddingBottom)/2);
+        int baselineY = (int) ((height / 2) - ((strokePaint.descent() + strokePaint.ascent()) / 2)) +  ((paddingTop - paddingBottom)/2);
         paint.setAlpha(textAlpha);
         strokePaint.setAlpha(textAlpha);
 
@@ -519,13 +519,13 @@ public class TextStyle {
         // black at shadowAlpha.
         if (strokeSize > 0) {
             strokePaint.setShadowLayer(this.shadowRadius, shadowDx, shadowDy, Color.argb(shadowAlpha, 0, 0, 0));
-            canvas.drawText(data, textWidth, textHeightShift, strokePaint);
+            canvas.drawText(data, centerX, baselineY, strokePaint);
 
         } else {
             paint.setShadowLayer(this.shadowRadius, shadowDx, shadowDy, Color.argb(shadowAlpha, 0, 0, 0));
         }
 
-        canvas.drawText(data, textWidth, textHeightShift, paint);
+        canvas.drawText(data, centerX, baselineY, paint);
         // The texture pass below reuses this paint without the shadow, so the shadow is drawn once.
         paint.clearShadowLayer();
 
@@ -536,7 +536,7 @@ public class TextStyle {
             // again on top.
             paint.setShader(textTextureShader);
             paint.setAlpha(textAlpha);
-            canvas.drawText(data, textWidth, textHeightShift, paint);
+            canvas.drawText(data, centerX, baselineY, paint);
         }
 
         return bitmap;
@@ -836,7 +836,7 @@ public class TextStyle {
      * Both ends get the same color, so the background is flat. The index points at the last
      * getOptionsWithNone entry.
      */
-    public void setBackColorStart(int color) {
+    public void setBackColor(int color) {
         this.backColorStart = color;
         this.backColorEnd = color;
         this.backColorIndex = ColorOption.getOptionsWithNone(context).size() -1;

@@ -81,8 +81,8 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
     public Bitmap createSwatch(Context context, ColorFill cf) {
 		// Truncated to whole pixels. The same value is used for width, height and every coordinate
 		// below.
-		final int sizeInDp = (int) getPaletteSize(context);
-        Bitmap bitmap = Bitmap.createBitmap(sizeInDp, sizeInDp,
+		final int sizePx = (int) getPaletteSize(context);
+        Bitmap bitmap = Bitmap.createBitmap(sizePx, sizePx,
                 Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
         final Paint paint = new Paint();
@@ -94,7 +94,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         } else if(cf.getType() == ColorFill.TYPE_GRAD) {
         	// Horizontal gradient across the full swatch width; CLAMP holds the end colors past
         	// either edge.
-        	paint.setShader(new LinearGradient (0, 0, sizeInDp, 0, cf.getGradientStart(), cf.getGradientEnd(), Shader.TileMode.CLAMP));
+        	paint.setShader(new LinearGradient (0, 0, sizePx, 0, cf.getGradientStart(), cf.getGradientEnd(), Shader.TileMode.CLAMP));
         } else {
 			// Reached for TYPE_SWEEP and any other type value. The first and last colors match so
 			// the sweep has no seam where it wraps at 0°. A null positions array spaces the colors
@@ -106,7 +106,7 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
 					Color.rgb(255, 253, 189),
 					Color.rgb(255, 121, 143),
           Color.rgb(176, 39, 255),};
-			paint.setShader(new SweepGradient(sizeInDp/2,sizeInDp/2,sweepGradientColors, null));
+			paint.setShader(new SweepGradient(sizePx/2,sizePx/2,sweepGradientColors, null));
         }
         
         // This matches any fill whose solid color has alpha 0. That includes gradient and sweep
@@ -120,15 +120,15 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter {
         	xPaint.setStrokeCap(Paint.Cap.ROUND);
         	
         	// For a 120 px swatch, xSize is 20, so both strokes span 40 to 80 on each axis.
-        	int xSize = sizeInDp/6;
+        	int xSize = sizePx/6;
         	
-        	canvas.drawLine(sizeInDp/2-xSize, sizeInDp/2-xSize, sizeInDp/2+xSize, sizeInDp/2+xSize, xPaint);
-        	canvas.drawLine(sizeInDp/2+xSize, sizeInDp/2-xSize, sizeInDp/2-xSize, sizeInDp/2+xSize, xPaint);
+        	canvas.drawLine(sizePx/2-xSize, sizePx/2-xSize, sizePx/2+xSize, sizePx/2+xSize, xPaint);
+        	canvas.drawLine(sizePx/2+xSize, sizePx/2-xSize, sizePx/2-xSize, sizePx/2+xSize, xPaint);
         }
         
         // Round swatch with a square bottom-right corner
-        canvas.drawCircle(sizeInDp/2, sizeInDp/2, sizeInDp/2, paint);
-        canvas.drawRect(sizeInDp/2, sizeInDp/2, sizeInDp, sizeInDp, paint);
+        canvas.drawCircle(sizePx/2, sizePx/2, sizePx/2, paint);
+        canvas.drawRect(sizePx/2, sizePx/2, sizePx, sizePx, paint);
         
         return bitmap;
     }

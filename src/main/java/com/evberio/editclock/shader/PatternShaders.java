@@ -60,14 +60,14 @@ public class PatternShaders {
      * Type 1 gives stripes and type 2 gives dots. Any other type returns null, so callers must
      * check the result.
      */
-    public static BitmapShader createShaderByType(int type, int width, int height, int strokeWidth, int dfgap, int backgroundColor, int foregroundColor) {
+    public static BitmapShader createShaderByType(int type, int width, int height, int strokeWidth, int space, int backgroundColor, int foregroundColor) {
         BitmapShader bs = null;
 
         if( type == 1 ) {
-            bs = createLineShader(width, height, strokeWidth, dfgap, backgroundColor, foregroundColor);
+            bs = createLineShader(width, height, strokeWidth, space, backgroundColor, foregroundColor);
         }
         else if( type == 2 ) {
-            bs = createCircleShader(width, height, strokeWidth, dfgap, backgroundColor, foregroundColor);
+            bs = createCircleShader(width, height, strokeWidth, space, backgroundColor, foregroundColor);
         }
         return bs;
 

@@ -32,18 +32,18 @@ public class ColorPickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View dialog = getActivity().getLayoutInflater().inflate(R.layout.dialog_color_picker, null);
-        builder.setView(dialog);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_color_picker, null);
+        builder.setView(dialogView);
 
-        final TexturePicker picker = dialog.findViewById(R.id.colorPicker);
-        picker.addSaturationBar(dialog.findViewById(R.id.colorSaturationBar));
-        picker.addValueBar(dialog.findViewById(R.id.colorValueBar));
+        final TexturePicker picker = dialogView.findViewById(R.id.colorPicker);
+        picker.addSaturationBar(dialogView.findViewById(R.id.colorSaturationBar));
+        picker.addValueBar(dialogView.findViewById(R.id.colorValueBar));
         Bundle bundle = getArguments();
         if (bundle != null) {
             picker.setColor(bundle.getInt("com.evberio.editclock.colors.picker.ColorPickerFragment.CurrentColor"));
         }
 
-        Button button = dialog.findViewById(R.id.colorPickerButton);
+        Button button = dialogView.findViewById(R.id.colorPickerButton);
         button.setTypeface(MainActivity.labelTypeface);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,7 +59,7 @@ public class TexturePickerDialog extends DialogFragment
     }
 
     public interface TextureSelectedListener {
-        void onTextureSelected(int textureColor, int texturesThickness, int texturesSpread,int texturesType);
+        void onTextureSelected(int textureColor, int textureThickness, int textureSpread,int textureType);
     }
     private TexturePickerDialog.TextureSelectedListener selectedListener;
 
@@ -83,27 +83,27 @@ public class TexturePickerDialog extends DialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         android.view.LayoutInflater inflater = getActivity().getLayoutInflater();
-        View dialog = inflater.inflate(R.layout.dialog_texture_picker, null);
-        builder.setView(dialog);
+        View dialogView = inflater.inflate(R.layout.dialog_texture_picker, null);
+        builder.setView(dialogView);
 
         //Font Helper
-        TextView textView = dialog.findViewById(R.id.texturePickerHashSymbol);
+        TextView textView = dialogView.findViewById(R.id.texturePickerHashSymbol);
         textView.setTypeface(MainActivity.valueTypeface);
 
-        textView = dialog.findViewById(R.id.texturePickerTextView);
+        textView = dialogView.findViewById(R.id.texturePickerTextView);
         textView.setTypeface(MainActivity.labelTypeface);
 
-        final EditText editText = dialog.findViewById(R.id.texturePickerEditText);
+        final EditText editText = dialogView.findViewById(R.id.texturePickerEditText);
         editText.setTypeface(MainActivity.valueTypeface);
 
-        Button button = dialog.findViewById(R.id.texturePickerButton);
+        Button button = dialogView.findViewById(R.id.texturePickerButton);
         button.setTypeface(MainActivity.labelTypeface);
 
-        final TexturePicker picker = dialog.findViewById(R.id.picker);
-        SaturationBar saturationBar = dialog.findViewById(R.id.saturationbar);
-        ValueBar valueBar = dialog.findViewById(R.id.valuebar);
-        ThicknessBar thicknessBar = dialog.findViewById(R.id.thicknessbar);
-        SpreadBar spreadBar = dialog.findViewById(R.id.spreadbar);
+        final TexturePicker picker = dialogView.findViewById(R.id.picker);
+        SaturationBar saturationBar = dialogView.findViewById(R.id.saturationbar);
+        ValueBar valueBar = dialogView.findViewById(R.id.valuebar);
+        ThicknessBar thicknessBar = dialogView.findViewById(R.id.thicknessbar);
+        SpreadBar spreadBar = dialogView.findViewById(R.id.spreadbar);
 
         picker.addSaturationBar(saturationBar);
         picker.addValueBar(valueBar);
@@ -138,14 +138,14 @@ public class TexturePickerDialog extends DialogFragment
         currentColor = picker.getColor();
         editText.setText(formatHexColor(currentColor));
 
-        ValueBar.OnValueChangedListener valuelistener = new  ValueBar.OnValueChangedListener() {
+        ValueBar.OnValueChangedListener valueListener = new  ValueBar.OnValueChangedListener() {
             @Override
             public void onValueChanged(int value) {
                 editText.setText(formatHexColor(value));
             }
         };
 
-        TexturePicker.OnColorChangedListener colorlistener = new TexturePicker.OnColorChangedListener() {
+        TexturePicker.OnColorChangedListener colorListener = new TexturePicker.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 // This reads the picker's color rather than the callback argument, keeping
@@ -203,10 +203,10 @@ public class TexturePickerDialog extends DialogFragment
         // The listeners are attached only after the initial values from the arguments are applied,
         // so those setters run before any of them is registered.
         picker.setOldCenterColor(picker.getColor());
-        picker.setOnColorChangedListener(colorlistener);
+        picker.setOnColorChangedListener(colorListener);
         picker.setShowOldCenterColor(false);
 
-        valueBar.setOnValueChangedListener( valuelistener );
+        valueBar.setOnValueChangedListener( valueListener );
         saturationBar.setOnSaturationChangedListener(saturationListener);
         thicknessBar.setOnThicknessChangedListener(thicknessListener);
         spreadBar.setOnSpreadChangedListener(spreadListener);
