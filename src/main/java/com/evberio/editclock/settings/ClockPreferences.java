@@ -77,7 +77,7 @@ public class ClockPreferences {
     private Context context;
 
     public ClockPreferences(Context context, String key) {
-        SharedPreferences metaPreferences = context.getSharedPreferences(context.getString(R.string.meta_preference_file_key), 0);
+        SharedPreferences metaPreferences = context.getSharedPreferences(context.getString(R.string.meta_preference_file_key), Context.MODE_PRIVATE);
         this.context = context;
         this.prefKey = key;
         // Defaults come first, so any field the stored string lacks or fails to parse keeps its
@@ -200,7 +200,7 @@ public class ClockPreferences {
      */
     public boolean save() {
         try {
-            SharedPreferences metaPreferences = context.getSharedPreferences(context.getString(R.string.meta_preference_file_key), 0);
+            SharedPreferences metaPreferences = context.getSharedPreferences(context.getString(R.string.meta_preference_file_key), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = metaPreferences.edit();
             editor.putString(this.prefKey, serialize());
             editor.commit();

@@ -152,7 +152,7 @@ public class TextStyle {
     private final String DEFAULT_VALUE = versionKey + ":" + 0;
 
     public TextStyle(Context context, String fileName) {
-        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0);
+        SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         this.context = context;
         this.prefName = fileName;
         // Defaults come first, so fields missing from the stored string keep them.
@@ -620,10 +620,10 @@ public class TextStyle {
         ColorFill color = selected.getColor();
         this.textColorIndex = index;
         this.textColorType = color.getType();
-        if (color.getType() == 1) {
+        if (color.getType() == ColorFill.TYPE_GRAD) {
             this.textColorGradientStart = color.getGradientStart();
             this.textColorGradientEnd = color.getGradientEnd();
-        } else if (color.getType() == 0) {
+        } else if (color.getType() == ColorFill.TYPE_FLAT) {
             this.textColor = color.getSolidColor();
             this.textColorGradientStart = color.getSolidColor();
             this.textColorGradientEnd = color.getSolidColor();
@@ -643,7 +643,7 @@ public class TextStyle {
      */
     public boolean save() {
         try {
-            SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), 0);
+            SharedPreferences preferences = context.getSharedPreferences(context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(prefName, serialize());
             editor.commit();
@@ -759,10 +759,10 @@ public class TextStyle {
         ColorOption selected = options.get(value);
         ColorFill color = selected.getColor();
         this.strokeColorIndex = value;
-        if (color.getType() == 1) {
+        if (color.getType() == ColorFill.TYPE_GRAD) {
             this.strokeColorStart = color.getGradientStart();
             this.strokeColorEnd = color.getGradientEnd();
-        } else if (color.getType() == 0) {
+        } else if (color.getType() == ColorFill.TYPE_FLAT) {
             this.strokeColorStart = color.getSolidColor();
             this.strokeColorEnd = color.getSolidColor();
         } else {
@@ -815,10 +815,10 @@ public class TextStyle {
         ColorOption selected = options.get(index);
         ColorFill color = selected.getColor();
         this.backColorIndex = index;
-        if (color.getType() == 1) {
+        if (color.getType() == ColorFill.TYPE_GRAD) {
             this.backColorStart = color.getGradientStart();
             this.backColorEnd = color.getGradientEnd();
-        } else if (color.getType() == 0) {
+        } else if (color.getType() == ColorFill.TYPE_FLAT) {
             this.backColorStart = color.getSolidColor();
             this.backColorEnd = color.getSolidColor();
         } else {
