@@ -8,18 +8,18 @@ public class PickerValues {
     
     /**
      * Throws NumberFormatException on the "<" entry an empty range produces, and
-     * ArrayIndexOutOfBoundsException when i is outside the array.
+     * ArrayIndexOutOfBoundsException when i is outside values.
      */
-    public static int valueAt(int i, String[] r) {
-	return Integer.parseInt(r[i]);
+    public static int valueAt(int i, String[] values) {
+	return Integer.parseInt(values[i]);
     }
 
     /**
-     * Returns 0 when s is absent, the same result as a match on the first entry.
+     * Returns 0 when value is absent, the same result as a match on the first entry.
      */
-    public static int indexOfValue(String s, String[] r) {
-	for(int i=0;i<r.length;i++) {
-	    if(r[i].equals(s)) {
+    public static int indexOfValue(String value, String[] values) {
+	for(int i=0;i<values.length;i++) {
+	    if(values[i].equals(value)) {
 		return i;
 	    }
 	}
