@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,7 @@ import android.widget.TextView;
  * About screen. It applies the shared header and body fonts to its views and opens the dialogs and
  * external links. Each onXxxClick(View) handler ignores the view it is given.
  */
-public class AboutActivity extends android.support.v7.app.AppCompatActivity {
+public class AboutActivity extends AppCompatActivity {
 
     // Up navigation closes this screen
     @Override
