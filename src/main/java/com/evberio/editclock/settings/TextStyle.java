@@ -703,7 +703,7 @@ public class TextStyle {
      */
     public int getTextSizeLevel() {
         int delta = 8;
-        return (this.textSize - delta)/delta ;
+        return (this.textSize - delta)/delta;
     }
 
     public void setTextTextureSpread(int value) {
